@@ -1,0 +1,40 @@
+package syviro.edgelighting.livewallpaper.borderlight;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Splash screen that shows edge_flash_ui for a fixed time before the main screen.
+ */
+public class Edge_Flash_First extends AppCompatActivity {
+
+    private final int I_Delay_Time=1000;
+
+    public Edge_Flash_First() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.edge_flash_ui);
+
+        // After I_Delay_Time milliseconds (1000, so one second) it opens Edge_Main_Class and
+        // finishes itself, so Back never returns to the splash.
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+
+                Intent intent = new Intent(Edge_Flash_First.this, Edge_Main_Class.class);
+                startActivity(intent);
+                Edge_Flash_First.this.finish();
+
+            }
+        }, I_Delay_Time);
+
+
+    }
+}
