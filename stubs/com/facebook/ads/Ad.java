@@ -1,0 +1,5 @@
+/* Stand-in for the Audience Network SDK, which no registry here serves: there is no network, so nothing ever loads. */
+package com.facebook.ads;
+
+public interface Ad {
+}
