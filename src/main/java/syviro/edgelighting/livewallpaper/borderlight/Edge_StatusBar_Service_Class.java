@@ -169,6 +169,10 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknow
             Log.e("stop", "view");
         } catch (IllegalArgumentException ee) {
         }
+        if (Edge_StatusBarView_Class.getHelper() != null) {
+            wm_manager.removeView(Edge_StatusBarView_Class.getHelper());
+            Edge_StatusBarView_Class.makeViewNull();
+        }
     }
 
     @Override
@@ -366,6 +370,10 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknow
                 if(Bis_main_on) {
                     wm_manager.addView(view, param);
                     attached = true;
+                    // The 1 px watcher reports full-screen apps through setStatusBarHidden.
+                    if (Edge_StatusBarView_Class.getHelper() == null) {
+                        wm_manager.addView(Edge_StatusBarView_Class.initialize(Statusctx, this, Bfull, orientation), Edge_StatusBarView_Class.getHelper().status_layout_param);
+                    }
                 } else {
                     wm_manager.removeView(view);
                 }

@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests do in the phone's place: a finger on the screen, and a wallpaper host's surface.
@@ -45,6 +52,23 @@ final class EdgeTestHelper {
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(progress);
         listener.onStopTrackingTouch(seekBar);
+    }
+
+    /** Opens the colour picker from the control id, moves the hue bar and presses Ok. */
+    static int pick(Activity activity, int id, int hue) {
+        click(activity, id);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((SeekBar) picker.findViewById(R.id.seek_hue)).setProgress(hue);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Color.HSVToColor(new float[]{hue, 1, 1});
+    }
+
+    /** Taps row position of the list in the dialog shown last. */
+    static void tapInDialog(int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        list.getChildAt(position).performClick();
     }
 
     /** The activity that this one started last, checked by class. */
