@@ -1,0 +1,127 @@
+package syviro.edgelighting.livewallpaper.borderlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static syviro.edgelighting.livewallpaper.borderlight.EdgeTestHelper.click;
+import static syviro.edgelighting.livewallpaper.borderlight.EdgeTestHelper.holder;
+import static syviro.edgelighting.livewallpaper.borderlight.EdgeTestHelper.light;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/** Jobs 15-16: the video wallpaper picker and the video wallpaper engine. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoWallpaperTest {
+
+    private final File clips = new File(Environment.getExternalStorageDirectory(), "Edge Lighting/Default Video");
+
+    @Before
+    public void copyTheClipsAsMainDoes() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(Edge_Main_Class.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertChooser(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(activity, Edge_VideoLiveWallpaper_Class.class),
+                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    @Test
+    public void gridListsTheClipsAndATapSetsTheWallpaper() {
+        Edge_Default_Video_Wallpaper_Class videos = Robolectric.buildActivity(Edge_Default_Video_Wallpaper_Class.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = videos.findViewById(R.id.rcv_video);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        grid.getChildAt(2).performClick();
+        String path = new File(clips, "edge_video_3.mp4").getAbsolutePath();
+        assertEquals(path, light().getString("video_path", null));
+        assertEquals(path, Edge_Utill_Class.videopath);
+        assertChooser(videos);
+
+        click(videos, R.id.img_gallery);
+        Intent gallery = shadowOf(videos).getNextStartedActivityForResult().intent;
+        File picked = new File(videos.getCacheDir(), "picked.mp4");
+        shadowOf(videos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(picked.getAbsolutePath(), light().getString("video_path", null));
+        assertChooser(videos);
+    }
+
+    @Test
+    public void copyKeepsAClipThatIsAlreadyThere() throws Exception {
+        File first = new File(clips, "edge_video_1.mp4");
+        try (FileWriter writer = new FileWriter(first)) {
+            writer.write("x");
+        }
+        new Edge_Copy_Video_Class(RuntimeEnvironment.getApplication()).execute();
+        assertEquals(1, first.length());
+        assertTrue(new File(clips, "edge_video_2.mp4").length() > 1);
+    }
+
+    @Test
+    public void enginePlaysTheChosenClipLoopedAndMutedWhileVisible() {
+        String path = new File(clips, "edge_video_1.mp4").getAbsolutePath();
+        light().edit().putString("video_path", path).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+
+        WallpaperService.Engine engine = Robolectric.setupService(Edge_VideoLiveWallpaper_Class.class).onCreateEngine();
+        engine.onSurfaceCreated(holder(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player[0].isPlaying());
+        assertTrue(player[0].isLooping());
+        assertEquals(0f, shadowOf(player[0]).getLeftVolume(), 0);
+        assertEquals(DataSource.toDataSource(path), shadowOf(player[0]).getDataSource());
+
+        engine.onVisibilityChanged(false);
+        assertFalse(player[0].isPlaying());
+        engine.onVisibilityChanged(true);
+        assertTrue(player[0].isPlaying());
+    }
+
+    @Test
+    public void engineWithoutAClipStaysIdle() {
+        final MediaPlayer[] player = new MediaPlayer[1];
+        // As a phone's player does, a start without a clip reports an error instead of playing.
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            player[0] = created;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        WallpaperService.Engine engine = Robolectric.setupService(Edge_VideoLiveWallpaper_Class.class).onCreateEngine();
+        engine.onSurfaceCreated(holder(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player[0]).getState());
+        engine.onVisibilityChanged(true);
+        assertFalse(player[0].isPlaying());
+    }
+}
