@@ -126,7 +126,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
             Log.e("color2",""+color_b);
             Log.e("color3",""+color_c);
             Log.e("color4",""+color_d);
-            sweepGradient = new SweepGradient((sur_width / 2), (sur_height / 2), new int[]{color_a, color_b, color_c, color_d}, null);
+            sweepGradient = new SweepGradient((sur_height / 2), (sur_width / 2), new int[]{color_a, color_b, color_c, color_d}, null);
             main_paint.setShader(sweepGradient);
         }
         public void drawFrame(MyWall_Engine myWall_Engine) {

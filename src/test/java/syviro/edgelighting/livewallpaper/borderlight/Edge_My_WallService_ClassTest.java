@@ -72,6 +72,17 @@ public class Edge_My_WallService_ClassTest {
     }
 
     @Test
+    public void sweepTurnsAboutTheScreenCentre() throws Exception {
+        light().edit().putInt("size", 60).commit();
+        show();
+        // (260, 2) and (249, 28) lie on one ray from the centre (160, 235), so they share a colour.
+        int outer = frame.getPixel(260, 2), inner = frame.getPixel(249, 28);
+        assertEquals(Color.red(outer), Color.red(inner), 4);
+        assertEquals(Color.green(outer), Color.green(inner), 4);
+        assertEquals(Color.blue(outer), Color.blue(inner), 4);
+    }
+
+    @Test
     public void cutsTheNotchAndDashesTheLine() throws Exception {
         show();
         assertEquals(0, alpha(160, 40));
