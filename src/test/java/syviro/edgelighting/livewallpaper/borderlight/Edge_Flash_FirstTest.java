@@ -36,6 +36,7 @@ public class Edge_Flash_FirstTest {
         ActivityController<Edge_Flash_First> splash = Robolectric.buildActivity(Edge_Flash_First.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertNotNull(splash.get().findViewById(R.id.img_logo));
+        System.out.println("Showing: " + splash.get().getClass().getSimpleName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertFalse(splash.get().isFinishing());

@@ -1,6 +1,7 @@
 package syviro.edgelighting.livewallpaper.borderlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static syviro.edgelighting.livewallpaper.borderlight.EdgeTestHelper.click
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -67,6 +69,11 @@ public class Edge_Main_ClassTest {
         Activity main = main();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(!new File(Environment.getExternalStorageDirectory(), "Edge Lighting").exists());
+        File app = new File(Environment.getExternalStorageDirectory(), "Edge Lighting");
+        assertFalse(app.exists());
+
+        ((Edge_Main_Class) main).onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(8, new File(app, "Default Video").list().length);
     }
 }
