@@ -63,37 +63,23 @@ public class Edge_Main_Class extends AppCompatActivity {
         main_btn_video = findViewById(R.id.btn_video_wallpaper);
         main_btn_privacy = findViewById(R.id.btn_privacy);
 
-        main_btn_edge_light.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Edge_Main_Class.this, Edge_Home_Class.class));
-                finish();
-            }
-        });
+        main_btn_edge_light.setOnClickListener(opens(Edge_Home_Class.class));
+        main_btn_status_edge.setOnClickListener(opens(Edge_Selection_Class.class));
+        main_btn_video.setOnClickListener(opens(Edge_Default_Video_Wallpaper_Class.class));
+        main_btn_privacy.setOnClickListener(opens(Edge_Privacy_Class.class));
+    }
 
-        main_btn_status_edge.setOnClickListener(new View.OnClickListener() {
+    /**
+     * Opens the screen and finishes this one, as the other screens do.
+     */
+    private View.OnClickListener opens(final Class<?> screen) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Edge_Main_Class.this, Edge_Selection_Class.class));
+                startActivity(new Intent(Edge_Main_Class.this, screen));
                 finish();
             }
-        });
-
-        main_btn_video.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Edge_Main_Class.this, Edge_Default_Video_Wallpaper_Class.class));
-                finish();
-            }
-        });
-
-        main_btn_privacy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Edge_Main_Class.this, Edge_Privacy_Class.class));
-                finish();
-            }
-        });
+        };
     }
 
     @Override

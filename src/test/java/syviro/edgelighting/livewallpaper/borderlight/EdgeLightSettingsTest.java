@@ -42,6 +42,14 @@ public class EdgeLightSettingsTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Each bar, dragged to its own value and released, stores that value under its key. */
+    private static void assertBarsStore(Activity activity, int[] bars, String[] keys, int first) {
+        for (int i = 0; i < bars.length; i++) {
+            drag(activity, bars[i], first + i);
+            assertEquals(first + i, light().getInt(keys[i], -1));
+        }
+    }
+
     private static int art(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -51,10 +59,7 @@ public class EdgeLightSettingsTest {
         Edge_Home_Class home = open(Edge_Home_Class.class);
         int[] bars = {R.id.seek_speed, R.id.seek_size, R.id.seek_ls_size, R.id.seek_top, R.id.seek_bottom};
         String[] keys = {"speed", "size", "size_ls", "top", "bottom"};
-        for (int i = 0; i < bars.length; i++) {
-            drag(home, bars[i], 11 + i);
-            assertEquals(11 + i, light().getInt(keys[i], -1));
-        }
+        assertBarsStore(home, bars, keys, 11);
 
         click(home, R.id.layout_dash);
         assertTrue(light().getBoolean("is_dash", false));
@@ -125,10 +130,7 @@ public class EdgeLightSettingsTest {
         Edge_Notch_Settings_Class notch = open(Edge_Notch_Settings_Class.class);
         int[] bars = {R.id.seek_width, R.id.seek_height, R.id.seek_top, R.id.seek_bottom, R.id.seek_shape};
         String[] keys = {"notch_width", "notch_height", "notch_top", "notch_bottom", "notch_shape"};
-        for (int i = 0; i < bars.length; i++) {
-            drag(notch, bars[i], 61 + i);
-            assertEquals(61 + i, light().getInt(keys[i], -1));
-        }
+        assertBarsStore(notch, bars, keys, 61);
         click(notch, R.id.img_back);
         assertStarted(notch, Edge_Home_Class.class);
     }
@@ -138,10 +140,7 @@ public class EdgeLightSettingsTest {
         Edge_BG_Image_Settings_Class settings = open(Edge_BG_Image_Settings_Class.class);
         int[] bars = {R.id.seek_blur, R.id.seek_op_ls, R.id.seek_op_hm, R.id.seek_dk_ls, R.id.seek_dk_hm};
         String[] keys = {"blur", "op_ls", "op_hm", "dk_ls", "dk_hm"};
-        for (int i = 0; i < bars.length; i++) {
-            drag(settings, bars[i], 5 + i);
-            assertEquals(5 + i, light().getInt(keys[i], -1));
-        }
+        assertBarsStore(settings, bars, keys, 5);
 
         File picked = new File(settings.getCacheDir(), "picked.png");
         Bitmap big = Bitmap.createBitmap(1000, 1200, Bitmap.Config.ARGB_8888);
