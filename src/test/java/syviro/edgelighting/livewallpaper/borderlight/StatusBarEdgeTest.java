@@ -214,7 +214,7 @@ public class StatusBarEdgeTest {
         assertFalse(status().contains("my_pic"));
 
         File file = new File(picture.getCacheDir(), "photo.png");
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(255, 128, 0));
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -229,8 +229,9 @@ public class StatusBarEdgeTest {
         assertNotNull(status().getString("my_pic", null));
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) applied().view.getBackground()).getBitmap();
         int ratio = picture.getResources().getDisplayMetrics().widthPixels / Edge_Utill_Class.getStausBarHeight(picture);
-        assertEquals(200, shown.getWidth());
-        assertEquals(Math.round(200f / ratio), shown.getHeight());
+        // Decoded at half size (700 x 350 still covers the 320 px screen width), then cropped to the ratio.
+        assertEquals(700, shown.getWidth());
+        assertEquals(Math.round(700f / ratio), shown.getHeight());
         assertEquals(Color.rgb(255, 128, 0), shown.getPixel(100, 5));
     }
 

@@ -12,12 +12,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +75,46 @@ public class VideoWallpaperTest {
 
         click(videos, R.id.img_gallery);
         Intent gallery = shadowOf(videos).getNextStartedActivityForResult().intent;
-        File picked = new File(videos.getCacheDir(), "picked.mp4");
-        shadowOf(videos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(picked.getAbsolutePath(), light().getString("video_path", null));
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(videos).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        assertEquals("/sdcard/DCIM/clip7.mp4", light().getString("video_path", null));
         assertChooser(videos);
+    }
+
+    /** A phone's gallery: a picked video's row has its file path in the _data column. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            row.addRow(new Object[]{"/sdcard/DCIM/clip" + uri.getLastPathSegment() + ".mp4"});
+            return row;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
