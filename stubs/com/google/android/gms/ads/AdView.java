@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** An empty banner view. */
-public class AdView extends View {
+/** An empty banner container: with no ad loaded it holds nothing and measures 0 x 0. */
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

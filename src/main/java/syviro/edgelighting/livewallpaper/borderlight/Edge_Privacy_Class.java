@@ -65,7 +65,7 @@ public class Edge_Privacy_Class extends AppCompatActivity {
         // Setting any WebViewClient keeps link navigation inside this WebView instead of handing
         // it to a browser.
         Privacy_wV.setWebViewClient(new WebViewClient());
-        Privacy_wV.loadUrl("");
+        Privacy_wV.loadUrl("file:///android_asset/privacy.html");
     }
 
 

@@ -44,13 +44,15 @@ public class ExitAndAdsTest {
     }
 
     @Test
-    public void privacyShowsTheWebViewUnderTheToolbarAndBackGoesToMain() {
+    public void privacyShowsTheWebViewUnderTheToolbarAndBackGoesToMain() throws Exception {
         status().edit().putBoolean("main_status", true).putInt("status_height", 33).commit();
         Edge_Privacy_Class privacy = open(Edge_Privacy_Class.class);
         assertEquals(33, ((RelativeLayout.LayoutParams) privacy.findViewById(R.id.relative_toolbar).getLayoutParams()).topMargin);
         WebView page = privacy.findViewById(R.id.webview);
         assertEquals(R.id.relative_toolbar, ((RelativeLayout.LayoutParams) page.getLayoutParams()).getRule(RelativeLayout.BELOW));
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
+        privacy.getAssets().open("privacy.html").close();
         privacy.onBackPressed();
         assertStarted(privacy, Edge_Main_Class.class);
     }
@@ -108,6 +110,15 @@ public class ExitAndAdsTest {
         click(gradient, R.id.btn_apply2);
         assertEquals(4, status().getInt("gradient_with", 0));
         assertServiceStarted(Edge_StatusBar_Service_Class.class);
+    }
+
+    @Test
+    public void emptyBannersLeaveTheContentOnScreen() {
+        Edge_Default_Video_Wallpaper_Class videos = open(Edge_Default_Video_Wallpaper_Class.class);
+        Edge_Picture_Class picture = open(Edge_Picture_Class.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(videos.findViewById(R.id.rcv_video).getHeight() > 0);
+        assertTrue(picture.findViewById(R.id.btn_apply).getHeight() > 0);
     }
 
     @Test
