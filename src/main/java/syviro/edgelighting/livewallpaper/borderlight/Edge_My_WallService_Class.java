@@ -189,9 +189,6 @@ public class Edge_My_WallService_Class extends WallpaperService {
                         myWall_Engine.saturationMatrix.postConcat(new ColorMatrix(myWall_Engine.scaleMatrix));
                         myWall_Engine.bgPaint.setColorFilter(new ColorMatrixColorFilter(myWall_Engine.saturationMatrix));
                         canvas.drawBitmap(myWall_Engine.bg_bmp, move_sur_width, move_sur_height, myWall_Engine.bgPaint);
-                        // The blurred result replaces bg_bmp, so each drawn frame blurs the
-                        // previous frame's output again until the loader reloads the file.
-                        myWall_Engine.bg_bmp = BlurImage(myWall_Engine.bg_bmp);
                     }
                 }
                 double time_a = (double) elapsedTime;
@@ -255,8 +252,8 @@ public class Edge_My_WallService_Class extends WallpaperService {
             this.path = new Path();
             this.path.moveTo(window_w - 1.0f, (-1.0f) + top);
             this.path.rQuadTo(0.0f, -top, -top, -top);
-            if (this.isLandscape) {
-            } else if (pref.getBoolean("show_notch",false)) {
+            // Landscape takes the plain rounded outline: the notch is cut only in portrait.
+            if (!this.isLandscape && pref.getBoolean("show_notch",false)) {
                 this.path.rLineTo((-camera_area) + notch_top, 0.0f);
                 this.path.rQuadTo(-notch_top, 0.0f, -notch_top, notch_top);
                 // The notch's total depth is notch_height. This straight part is non-negative only
@@ -303,9 +300,11 @@ public class Edge_My_WallService_Class extends WallpaperService {
             String resourceName = applicationContext.getFilesDir() + File.separator + "bg.png";
             File f = new File(resourceName);
 
-            // Without bg.png the background is cleared to null, and drawFrame then skips it.
+            // Without bg.png the background is cleared to null, and drawFrame then skips it. The
+            // blur is applied once per load, and change_img is left false so the next pick is seen.
             if (f.exists()) {
-                myWall_Engine.bg_bmp = BitmapFactory.decodeFile(resourceName);
+                myWall_Engine.bg_bmp = BlurImage(BitmapFactory.decodeFile(resourceName));
+                myWall_Engine.pref.edit().putBoolean("change_img", false).apply();
             } else {
                 myWall_Engine.bg_bmp = null;
             }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -165,6 +166,7 @@ public class EdgeLightSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void defaultBackgroundTapWritesTheFullImage() {
         Edge_Default_BG_Class grid = open(Edge_Default_BG_Class.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +178,10 @@ public class EdgeLightSettingsTest {
         Bitmap bg = BitmapFactory.decodeFile(new File(grid.getFilesDir(), "bg.png").getPath());
         Bitmap full = BitmapFactory.decodeResource(grid.getResources(), R.drawable.edge_bg_03);
         assertEquals(full.getPixel(0, 0), bg.getPixel(0, 0));
-        assertEquals(full.getWidth(), bg.getWidth());
+        android.graphics.Point screen = new android.graphics.Point();
+        grid.getWindowManager().getDefaultDisplay().getRealSize(screen);
+        assertEquals(screen.x, bg.getWidth());
+        assertEquals(screen.y, bg.getHeight());
         assertStarted(grid, Edge_BG_Image_Settings_Class.class);
     }
 }

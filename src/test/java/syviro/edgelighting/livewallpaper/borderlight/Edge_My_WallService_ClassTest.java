@@ -14,10 +14,13 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,7 +31,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Edge_My_WallService_ClassTest {
 
-    private final Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+    private Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
 
     /** The host's part: engine, surface, visible; then the stroke's first 1.3 s of growth. */
     private WallpaperService.Engine show() throws InterruptedException {
@@ -36,7 +39,7 @@ public class Edge_My_WallService_ClassTest {
         WallpaperService.Engine engine = service.onCreateEngine();
         SurfaceHolder holder = holder(frame);
         engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, frame.getWidth(), frame.getHeight());
         engine.onVisibilityChanged(true);
         Thread.sleep(1400);
         frames();
@@ -69,6 +72,20 @@ public class Edge_My_WallService_ClassTest {
         frames();
         assertEquals(Color.BLUE, frame.getPixel(2, 235));
         assertEquals(Color.BLUE, frame.getPixel(25, 235));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void drawsTheRoundedBorderInLandscape() throws Exception {
+        frame = Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888);
+        light().edit().putBoolean("show_notch", true).commit();
+        show();
+        assertEquals(Color.BLACK, frame.getPixel(0, 0));
+        assertEquals(Color.BLACK, frame.getPixel(469, 319));
+        assertEquals(255, alpha(2, 160));
+        assertNotEquals(Color.BLACK, frame.getPixel(2, 160));
+        assertEquals(255, alpha(235, 2));
+        assertEquals(0, alpha(235, 160));
     }
 
     @Test
@@ -125,5 +142,27 @@ public class Edge_My_WallService_ClassTest {
         frames();
         centre = frame.getPixel(160, 235);
         assertEquals(Color.red(centre), Color.green(centre), 2);
+    }
+
+    /** A default background picked on the screens, the way a person picks it. */
+    private static Edge_Default_BG_Class backgrounds() {
+        Edge_Default_BG_Class grid = Robolectric.buildActivity(Edge_Default_BG_Class.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    @Test
+    public void aBackgroundPickedWhileRunningReplacesTheEarlierOne() throws Exception {
+        light().edit().putBoolean("show_bg", true).commit();
+        ((RecyclerView) backgrounds().findViewById(R.id.rcv_bg)).getChildAt(0).performClick();
+        RecyclerView second = backgrounds().findViewById(R.id.rcv_bg);
+        show();
+        int centre = frame.getPixel(160, 235);
+        assertTrue(Color.red(centre) > Color.blue(centre) + 40);
+
+        second.getChildAt(5).performClick();
+        frames();
+        centre = frame.getPixel(160, 235);
+        assertTrue(Color.blue(centre) > Color.red(centre) + 40);
     }
 }
