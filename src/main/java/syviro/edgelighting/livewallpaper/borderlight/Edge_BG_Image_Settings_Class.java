@@ -286,9 +286,8 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
 
         edge_sb_blur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            // Holds only values reported after the listener is attached. It starts at 0, not at
-            // the loaded preference.
-            int blur_progress=0;
+            // Starts at the loaded preference and holds each value reported after it.
+            int blur_progress=edge_sb_blur.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -313,7 +312,7 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
         // The same pattern repeats for the other sliders, each writing its own key on release.
         edge_sb_op_ls.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int op_ls_progress=0;
+            int op_ls_progress=edge_sb_op_ls.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -334,7 +333,7 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
         });
         edge_sb_op_hm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int op_hm_progress=0;
+            int op_hm_progress=edge_sb_op_hm.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -355,7 +354,7 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
         });
         edge_sb_dk_hm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int dk_hm_progress=0;
+            int dk_hm_progress=edge_sb_dk_hm.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -376,7 +375,7 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
         });
         edge_sb_dk_ls.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int dk_ls_progress=0;
+            int dk_ls_progress=edge_sb_dk_ls.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 

@@ -486,9 +486,9 @@ public class Edge_Home_Class extends AppCompatActivity {
         });
 
         _SB_speed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // This field shadows the activity's speed, which keeps the value loaded at start. It
-            // starts at 0 and follows only changes made after the listener is attached.
-            int speed = 0;
+            // This field shadows the activity's speed. It starts at the bar's loaded progress and
+            // follows each later change.
+            int speed = _SB_speed.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -513,7 +513,7 @@ public class Edge_Home_Class extends AppCompatActivity {
 
         _SB_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Shadows the activity's size. It is written to "size" when the drag ends.
-            int size = 0;
+            int size = _SB_size.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -535,7 +535,7 @@ public class Edge_Home_Class extends AppCompatActivity {
 
         _SB_ls_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the last progress for "size_ls" until the drag ends.
-            int sizeAnInt = 0;
+            int sizeAnInt = _SB_ls_size.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -557,7 +557,7 @@ public class Edge_Home_Class extends AppCompatActivity {
 
         _SB_top.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Shadows the activity's top. It is written to "top" when the drag ends.
-            int top = 0;
+            int top = _SB_top.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -579,7 +579,7 @@ public class Edge_Home_Class extends AppCompatActivity {
 
         _SB_bottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Shadows the activity's bottom. It is written to "bottom" when the drag ends.
-            int bottom = 0;
+            int bottom = _SB_bottom.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -174,7 +174,7 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
         // lifts, so one drag gives one save.
         Notchsb_width.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int width = 0;
+            int width = Notchsb_width.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
@@ -195,7 +195,7 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         Notchsb_height.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int height = 0;
+            int height = Notchsb_height.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
@@ -216,7 +216,7 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         Notchsb_top.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int top = 0;
+            int top = Notchsb_top.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
@@ -237,7 +237,7 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         Notchsb_bottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int bottom = 0;
+            int bottom = Notchsb_bottom.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
@@ -258,7 +258,7 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         Notchsb_shape.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            int shape = 0;
+            int shape = Notchsb_shape.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {

@@ -360,9 +360,8 @@ public class Edge_Picture_Class extends AppCompatActivity {
                             PicIV_crop.setVisibility(View.VISIBLE);
 
                             PiccropView.setImageBitmap(rotateBitmap);
-                            // This is integer division: 1080 / 63 gives 17. The ratio is truncated
-                            // to a whole number, and an Iheight of 0 throws ArithmeticException.
-                            PiccropView.setViewportRatio(Iscreenwidth / Iheight);
+                            // Float division keeps the bar's exact ratio: 1080 / 63 gives 17.14.
+                            PiccropView.setViewportRatio((float) Iscreenwidth / Iheight);
                         }
                     }
                 }

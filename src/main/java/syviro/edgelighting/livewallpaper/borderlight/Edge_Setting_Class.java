@@ -172,7 +172,7 @@ public class Edge_Setting_Class extends AppCompatActivity {
         setting_sb_tran.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // The latest progress is kept here and written only when the touch ends, so a drag
             // causes one save and one service start.
-            int r_trans_progress = 0;
+            int r_trans_progress = setting_sb_tran.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -205,7 +205,7 @@ public class Edge_Setting_Class extends AppCompatActivity {
         });
 
         setting_sb_height.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int height = 0;
+            int height = setting_sb_height.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

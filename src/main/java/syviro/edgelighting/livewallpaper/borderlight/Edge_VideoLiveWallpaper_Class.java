@@ -28,6 +28,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
      */
     @Override
     public final void onCreate() {
+        super.onCreate();
         pref = getSharedPreferences("Edge_Light", 0);
         et = pref.edit();
         path = pref.getString("video_path", null);

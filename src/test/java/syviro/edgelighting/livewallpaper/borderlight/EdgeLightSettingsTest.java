@@ -137,6 +137,14 @@ public class EdgeLightSettingsTest {
     }
 
     @Test
+    public void aTouchThatDoesNotMoveABarKeepsTheStoredValue() {
+        light().edit().putInt("notch_shape", 90).commit();
+        Edge_Notch_Settings_Class notch = open(Edge_Notch_Settings_Class.class);
+        drag(notch, R.id.seek_shape, 90);
+        assertEquals(90, light().getInt("notch_shape", -1));
+    }
+
+    @Test
     public void backgroundSettingsStoreBarsAndAPickedImage() throws Exception {
         Edge_BG_Image_Settings_Class settings = open(Edge_BG_Image_Settings_Class.class);
         int[] bars = {R.id.seek_blur, R.id.seek_op_ls, R.id.seek_op_hm, R.id.seek_dk_ls, R.id.seek_dk_hm};

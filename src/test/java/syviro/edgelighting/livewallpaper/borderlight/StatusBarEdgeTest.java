@@ -228,10 +228,10 @@ public class StatusBarEdgeTest {
         click(picture, R.id.btn_apply);
         assertNotNull(status().getString("my_pic", null));
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) applied().view.getBackground()).getBitmap();
-        int ratio = picture.getResources().getDisplayMetrics().widthPixels / Edge_Utill_Class.getStausBarHeight(picture);
+        float ratio = (float) picture.getResources().getDisplayMetrics().widthPixels / Edge_Utill_Class.getStausBarHeight(picture);
         // Decoded at half size (700 x 350 still covers the 320 px screen width), then cropped to the ratio.
         assertEquals(700, shown.getWidth());
-        assertEquals(Math.round(700f / ratio), shown.getHeight());
+        assertEquals(700f / ratio, shown.getHeight(), 1);
         assertEquals(Color.rgb(255, 128, 0), shown.getPixel(100, 5));
     }
 

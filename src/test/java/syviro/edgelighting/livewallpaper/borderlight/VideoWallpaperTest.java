@@ -148,6 +148,8 @@ public class VideoWallpaperTest {
         assertFalse(player[0].isPlaying());
         engine.onVisibilityChanged(true);
         assertTrue(player[0].isPlaying());
+        // A later call of the system's into the engine needs the service's own set-up.
+        engine.addLocalColorsAreas(java.util.Collections.singletonList(new android.graphics.RectF(0, 0, 1, 1)));
     }
 
     @Test
