@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Copies every raw resource into a default-video folder under external storage, on a background
  * thread.
@@ -126,9 +128,8 @@ public class Edge_Copy_Video_Class extends AsyncTask<Void, Void, Void> {
         // An existing file is kept and not overwritten, so copying runs only once per name.
         if(!f1.exists()) {
 
+            OutputStream out = null;
             try {
-
-                OutputStream out = null;
 
                 File dest = new File(cpy_Fdefault_video,vid_name);
                 out = new FileOutputStream(dest);
@@ -146,8 +147,12 @@ public class Edge_Copy_Video_Class extends AsyncTask<Void, Void, Void> {
                 Log.e("Test", "Setup::edgecopyResources - " + e.getMessage());
             } catch (IOException e) {
                 Log.e("Test", "Setup::edgecopyResources - " + e.getMessage());
+                // A partly written copy is removed, so the next run copies it again.
+                IOUtils.closeQuietly(out);
+                f1.delete();
             }
 
         }
+        IOUtils.closeQuietly(in);
     }
 }

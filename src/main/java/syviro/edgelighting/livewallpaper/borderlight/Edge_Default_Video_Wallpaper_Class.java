@@ -225,6 +225,8 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
 
             // Sorting the files in the folder according to their names.
             DVWarr_files = sourceLocation.listFiles();
+            // listFiles gives null when the folder cannot be read; the list then stays empty.
+            if (DVWarr_files == null) DVWarr_files = new File[0];
             // Sorted by file name, case-sensitively, so the list order is stable across scans.
             Arrays.sort(DVWarr_files, NameFileComparator.NAME_COMPARATOR);
 
@@ -253,11 +255,14 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
         if (requestCode == 777 && resultCode == Activity.RESULT_OK) {
             String filePath = null;
             try {
-                // If path resolution throws, filePath stays null, and null is then stored and used
-                // as the video path.
+                // If path resolution throws or finds no file, filePath stays null and the pick is
+                // ignored, keeping the previous path.
                 filePath = Edge_RealPathUtil_Class.getRealPath(this, data.getData());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+            }
+            if (filePath == null) {
+                return;
             }
 
             Edge_Utill_Class.videopath = filePath;

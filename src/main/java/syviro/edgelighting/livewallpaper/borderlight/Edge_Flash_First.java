@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Edge_Flash_First extends AppCompatActivity {
 
     private final int I_Delay_Time=1000;
+    private final Handler splashHandler = new Handler();
 
     public Edge_Flash_First() {
     }
@@ -23,7 +24,7 @@ public class Edge_Flash_First extends AppCompatActivity {
 
         // After I_Delay_Time milliseconds (1000, so one second) it opens Edge_Main_Class and
         // finishes itself, so Back never returns to the splash.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -36,5 +37,12 @@ public class Edge_Flash_First extends AppCompatActivity {
         }, I_Delay_Time);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the splash cancels the pending open of the main screen.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }

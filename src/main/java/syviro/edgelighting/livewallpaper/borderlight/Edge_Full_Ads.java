@@ -98,13 +98,19 @@ public class Edge_Full_Ads {
         ConnectivityManager connectivityManager = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns true only when one of the two queried networks is connected or connecting. Every
         // other state ends in false.
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (stateOf(connectivityManager, 0) == NetworkInfo.State.CONNECTED || stateOf(connectivityManager, 0) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, 1) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, 1) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (stateOf(connectivityManager, 0) != NetworkInfo.State.DISCONNECTED && stateOf(connectivityManager, 1) == NetworkInfo.State.DISCONNECTED) {
         }
 
         return false;
 
+    }
+
+    /** A network type the phone does not have (a Wi-Fi-only tablet has no mobile one) counts as disconnected. */
+    private static NetworkInfo.State stateOf(ConnectivityManager connectivityManager, int type) {
+        NetworkInfo info = connectivityManager.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 
     public interface MyCallback{

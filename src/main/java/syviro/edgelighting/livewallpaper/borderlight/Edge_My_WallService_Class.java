@@ -57,9 +57,10 @@ public class Edge_My_WallService_Class extends WallpaperService {
      */
     public Bitmap BlurImage(Bitmap bitmap) {
         Bitmap bitmap1;
+        RenderScript rs = null;
         try {
             bitmap1 = null;
-            RenderScript rs = RenderScript.create(getApplicationContext());
+            rs = RenderScript.create(getApplicationContext());
             Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             blur.setRadius(Edge_My_WallService_Class.this.wallservIblur_val);
@@ -73,6 +74,10 @@ public class Edge_My_WallService_Class extends WallpaperService {
             return outBitmap;
         } catch (Exception e) {
             bitmap1 = bitmap;
+            // The context is freed on this path too, for example when the radius 0 is rejected.
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return bitmap1;
     }
@@ -500,6 +505,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
         @Override
         public final void onDestroy() {
             unregisterReceiver(voiceReceiver);
+            pref.unregisterOnSharedPreferenceChangeListener(pref_change);
             super.onDestroy();
         }
 
@@ -585,7 +591,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
             if (visible) {
                 this.visibleStartTime = System.nanoTime();
                 updateKeyguardState();
-                this.animFinished = true;
+                this.animFinished = false;
                 // Forcing the locked state here lets the next frame's updateKeyguardState record
                 // unlockTime as soon as the keyguard is found released, so the lock-to-home
                 // transition restarts on every show.

@@ -128,6 +128,12 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         // Each row is 200/1920 of the screen height with a 20/1920 gap above it. That is 200 px
         // and 20 px at 1920 px tall, or 133 px and 13 px at 1280 px.
+        RelativeLayout.LayoutParams w0 = (RelativeLayout.LayoutParams) Notchll_width.getLayoutParams();
+        w0.width = screenwidth * 1000 / 1080;
+        w0.height = screenheight * 200 / 1920;
+        w0.setMargins(0, screenheight * 20 / 1920, 0, 0);
+        Notchll_width.setLayoutParams(w0);
+
         RelativeLayout.LayoutParams w1 = (RelativeLayout.LayoutParams) Notchll_height.getLayoutParams();
         w1.width = screenwidth * 1000 / 1080;
         w1.height = screenheight * 200 / 1920;

@@ -45,14 +45,14 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknow
         Log.d("update", "hide status bar: " + hide);
         // Hiding does not remove the view: it turns transparent and stays added, with attached
         // cleared. The later restore goes through UPDATE, which relies on the view still being in
-        // the window manager.
+        // the window manager and clears attached again when the view is not there.
         if (hide && view != null && attached) {
             view.setBackgroundColor(Color.TRANSPARENT);
             wm_manager.updateViewLayout(view, param);
             attached = false;
         } else if(!hide && (view != null && !attached)){
-            applyViewSettings(ViewAction.UPDATE);
             attached = true;
+            applyViewSettings(ViewAction.UPDATE);
         }
     }
 
@@ -130,6 +130,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknow
             // switched-off overlay that was never added ends up here.
             try {
                 wm_manager.removeView(view);
+                attached = false;
             } catch (IllegalArgumentException ee) {
                 if(Edge_StatusBarView_Class.getHelper() == null) {
                     try {
@@ -383,6 +384,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknow
                     attached = true;
                 } else {
                     wm_manager.removeView(view);
+                    attached = false;
                 }
             }
         } catch (Exception e7) {

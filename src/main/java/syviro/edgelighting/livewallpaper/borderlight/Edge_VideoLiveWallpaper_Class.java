@@ -49,10 +49,13 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
     }
 
     /**
-     * All engines share one MediaPlayer at service level, so a new surface replaces any earlier
-     * player.
+     * Each engine has its own MediaPlayer on its own surface, so a preview engine leaves the active
+     * wallpaper's player playing.
      */
     class VideoEngine extends WallpaperService.Engine implements MediaPlayer.OnPreparedListener {
+        private MediaPlayer vid_mMediaPlayer;
+        boolean Bis_prepare = false;
+
         public VideoEngine() {
             super();
             pref = getSharedPreferences("Edge_Light", 0);
@@ -63,9 +66,9 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             // Pauses while the wallpaper is hidden and resumes when it is visible again. Does
-            // nothing until a player exists.
+            // nothing until the player has prepared a video.
             if (visible) {
-                if (vid_mMediaPlayer != null && !vid_mMediaPlayer.isPlaying()) {
+                if (vid_mMediaPlayer != null && Bis_prepare && !vid_mMediaPlayer.isPlaying()) {
                     Log.e("isprepare1", "" + Bis_prepare);
                     vid_mMediaPlayer.start();
                 }
@@ -79,6 +82,8 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
+            // A new surface makes a new player in onSurfaceCreated.
+            release_player();
         }
 
         @Override
@@ -86,7 +91,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
             super.onSurfaceCreated(holder);
             release_player();
             // Without a saved path, the player gets a surface but no data and stays idle. An
-            // IOException from setDataSource is swallowed, leaving no video.
+            // IOException from setDataSource is printed, leaving no video.
             vid_mMediaPlayer = new MediaPlayer();
             vid_mMediaPlayer.setSurface(holder.getSurface());
             try {
@@ -102,6 +107,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
                     vid_mMediaPlayer.prepareAsync();
                 }
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -112,6 +118,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
                 vid_mMediaPlayer.release();
                 vid_mMediaPlayer = null;
             }
+            Bis_prepare = false;
         }
 
         @Override

@@ -33,7 +33,10 @@ public class Edge_My_WallService_ClassTest {
 
     private Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
 
-    /** The host's part: engine, surface, visible; then the stroke's first 1.3 s of growth. */
+    /**
+     * The host's part: engine, surface, visible and the first frames on the unlocked phone; then
+     * the stroke's first 1.3 s of growth, past the lock-to-home ramp.
+     */
     private WallpaperService.Engine show() throws InterruptedException {
         Edge_My_WallService_Class service = Robolectric.setupService(Edge_My_WallService_Class.class);
         WallpaperService.Engine engine = service.onCreateEngine();
@@ -41,6 +44,7 @@ public class Edge_My_WallService_ClassTest {
         engine.onCreate(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, frame.getWidth(), frame.getHeight());
         engine.onVisibilityChanged(true);
+        frames();
         Thread.sleep(1400);
         frames();
         return engine;

@@ -36,9 +36,10 @@ public class ExitAndAdsTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Reports a connected Wi-Fi network, so the screens take their ad paths. */
+    /** A Wi-Fi-only phone on a connected network, so the screens take their ad paths. */
     private static void online() {
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }

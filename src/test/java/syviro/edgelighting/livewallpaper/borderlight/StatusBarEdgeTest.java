@@ -276,6 +276,7 @@ public class StatusBarEdgeTest {
 
         status().edit().putBoolean("main_status", true).commit();
         controller.startCommand(0, 4);
+        assertTrue(windows(service).contains(service.view));
         controller.destroy();
         assertTrue(windows(service).isEmpty());
     }

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 15-16: the video wallpaper picker and the video wallpaper engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,12 @@ public class VideoWallpaperTest {
                 new Intent().setData(Uri.parse("content://media/external/video/media/7")));
         assertEquals("/sdcard/DCIM/clip7.mp4", light().getString("video_path", null));
         assertChooser(videos);
+        // A pick that gives no file path keeps the earlier video and opens no chooser.
+        shadowOf(videos).clearNextStartedActivities();
+        shadowOf(videos).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.drive/video/8")));
+        assertEquals("/sdcard/DCIM/clip7.mp4", light().getString("video_path", null));
+        assertEquals(null, shadowOf(videos).getNextStartedActivity());
     }
 
     /** A phone's gallery: a picked video's row has its file path in the _data column. */
@@ -166,5 +175,25 @@ public class VideoWallpaperTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player[0]).getState());
         engine.onVisibilityChanged(true);
         assertFalse(player[0].isPlaying());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player[0]).getState());
+    }
+
+    @Test
+    public void aPreviewEngineLeavesTheWallpapersVideoPlayingAndReleasesItsOwn() {
+        String path = new File(clips, "edge_video_2.mp4").getAbsolutePath();
+        light().edit().putString("video_path", path).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+
+        Edge_VideoLiveWallpaper_Class service = Robolectric.setupService(Edge_VideoLiveWallpaper_Class.class);
+        service.onCreateEngine().onSurfaceCreated(holder(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        WallpaperService.Engine preview = service.onCreateEngine();
+        SurfaceHolder previewSurface = holder(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        preview.onSurfaceCreated(previewSurface);
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.onSurfaceDestroyed(previewSurface);
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 }
