@@ -11,9 +11,7 @@ import java.io.IOException;
 
 public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
     Context vid_ctx;
-    private MediaPlayer vid_mMediaPlayer;
     SharedPreferences pref;
-    boolean Bis_prepare = false;
     SharedPreferences.Editor et;
     String path;
 
@@ -34,23 +32,9 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
         path = pref.getString("video_path", null);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        release_player1();
-    }
-
-    private void release_player1() {
-        if (vid_mMediaPlayer != null) {
-            vid_mMediaPlayer.reset();
-            vid_mMediaPlayer.release();
-            vid_mMediaPlayer = null;
-        }
-    }
-
     /**
      * Each engine has its own MediaPlayer on its own surface, so a preview engine leaves the active
-     * wallpaper's player playing.
+     * wallpaper's player playing. The player is released with its surface.
      */
     class VideoEngine extends WallpaperService.Engine implements MediaPlayer.OnPreparedListener {
         private MediaPlayer vid_mMediaPlayer;
