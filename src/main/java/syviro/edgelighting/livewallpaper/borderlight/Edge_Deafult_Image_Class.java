@@ -25,7 +25,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_image_Capacitor;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_image_Adapter;
 
 /**
  * Screen that lists the default edge images and starts the status bar service once one is applied.
@@ -195,10 +195,10 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
 
 
         if (Bis_notch) {
-            DI_rcy_default.setAdapter(new Edge_Default_image_Capacitor(Edge_Deafult_Image_Class.this, modulenotch_arr));
+            DI_rcy_default.setAdapter(new Edge_Default_image_Adapter(Edge_Deafult_Image_Class.this, modulenotch_arr));
             DI_rcy_default.setLayoutManager(new LinearLayoutManager(Edge_Deafult_Image_Class.this));
         } else {
-            DI_rcy_default.setAdapter(new Edge_Default_image_Capacitor(Edge_Deafult_Image_Class.this, default_arr));
+            DI_rcy_default.setAdapter(new Edge_Default_image_Adapter(Edge_Deafult_Image_Class.this, default_arr));
             DI_rcy_default.setLayoutManager(new LinearLayoutManager(Edge_Deafult_Image_Class.this));
         }
 

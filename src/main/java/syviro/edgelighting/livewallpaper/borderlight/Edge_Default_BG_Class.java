@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_BG_Capacitor;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_BG_Adapter;
 
 /**
  * Two-column grid of background thumbnails. Picking one decodes the matching full image and hands
@@ -86,7 +86,7 @@ public class Edge_Default_BG_Class extends AppCompatActivity {
         DBtv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
         DBtv_toolbar.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.otf"));
 
-        DB_rcy_bg.setAdapter(new Edge_Default_BG_Capacitor(Edge_Default_BG_Class.this, thumb));
+        DB_rcy_bg.setAdapter(new Edge_Default_BG_Adapter(Edge_Default_BG_Class.this, thumb));
         DB_rcy_bg.setLayoutManager(new GridLayoutManager(Edge_Default_BG_Class.this, 2));
 
         LinearLayout.LayoutParams lin_back = (LinearLayout.LayoutParams) DB_iv_back.getLayoutParams();

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_Video_Capacitor;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_Video_Adapter;
 
 import org.apache.commons.io.comparator.NameFileComparator;
 
@@ -332,7 +332,7 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
 
             // Show the videos in a two-column grid
 
-            DVWrcy_video.setAdapter(new Edge_Default_Video_Capacitor(Edge_Default_Video_Wallpaper_Class.this, thumb, arr_lst1));
+            DVWrcy_video.setAdapter(new Edge_Default_Video_Adapter(Edge_Default_Video_Wallpaper_Class.this, thumb, arr_lst1));
             DVWrcy_video.setLayoutManager(new GridLayoutManager(Edge_Default_Video_Wallpaper_Class.this, 2));
 
 

@@ -36,8 +36,8 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_Gradient_Capacitor;
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Gradient_Frame_Capacitor;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Default_Gradient_Adapter;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Gradient_Frame_Adapter;
 
 /**
  * This screen sets the edge-light look. It offers two- and four-color pickers, a frame image with
@@ -464,8 +464,8 @@ public class Edge_Gradient_Class extends AppCompatActivity {
                 rl_lp.height = (Iscreenheight * 1054) / 1920;
                 rl.setLayoutParams(rl_lp);
                 // The adapter receives the same edge_frame_arr that setFrame indexes into.
-                Edge_Gradient_Frame_Capacitor CDD = new Edge_Gradient_Frame_Capacitor(Edge_Gradient_Class.this, edge_frame_arr);
-                gc_frame.setAdapter(CDD);
+                Edge_Gradient_Frame_Adapter adapter = new Edge_Gradient_Frame_Adapter(Edge_Gradient_Class.this, edge_frame_arr);
+                gc_frame.setAdapter(adapter);
                 gc_frame.setLayoutManager(new LinearLayoutManager(Edge_Gradient_Class.this));
                 edge_d_frame.show();
             }
@@ -709,9 +709,9 @@ public class Edge_Gradient_Class extends AppCompatActivity {
                     rl_lp.height = (Iscreenheight * 1000) / 1920;
                     rl.setLayoutParams(rl_lp);
 
-                    Edge_Default_Gradient_Capacitor CDD = new Edge_Default_Gradient_Capacitor(Edge_Gradient_Class.this,
+                    Edge_Default_Gradient_Adapter adapter = new Edge_Default_Gradient_Adapter(Edge_Gradient_Class.this,
                             edge_default_grad);
-                    gc_frame.setAdapter(CDD);
+                    gc_frame.setAdapter(adapter);
                     gc_frame.setLayoutManager(new LinearLayoutManager(Edge_Gradient_Class.this));
                     edge_d_gradient.show();
                 } else {
@@ -732,9 +732,9 @@ public class Edge_Gradient_Class extends AppCompatActivity {
                             rl_lp.height = (Iscreenheight * 1000) / 1920;
                             rl.setLayoutParams(rl_lp);
 
-                            Edge_Default_Gradient_Capacitor CDD = new Edge_Default_Gradient_Capacitor(Edge_Gradient_Class.this,
+                            Edge_Default_Gradient_Adapter adapter = new Edge_Default_Gradient_Adapter(Edge_Gradient_Class.this,
                                     edge_default_grad);
-                            gc_frame.setAdapter(CDD);
+                            gc_frame.setAdapter(adapter);
                             gc_frame.setLayoutManager(new LinearLayoutManager(Edge_Gradient_Class.this));
                             edge_d_gradient.show();
                         }

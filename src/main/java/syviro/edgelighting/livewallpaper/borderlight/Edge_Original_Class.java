@@ -34,7 +34,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Solid_Frame_Capacitor;
+import syviro.edgelighting.livewallpaper.borderlight.adapter.Edge_Solid_Frame_Adapter;
 
 /**
  * Screen for choosing the solid colour, the frame background colour and the frame drawable. Each
@@ -287,9 +287,9 @@ public class Edge_Original_Class extends AppCompatActivity {
 				rl.height = original_Iscreenheight * 1054 / 1920;
 				rl_frame.setLayoutParams(rl);
 
-				Edge_Solid_Frame_Capacitor ca =
-					new Edge_Solid_Frame_Capacitor(Edge_Original_Class.this, original_frame_arr);
-				rcv_frame.setAdapter(ca);
+				Edge_Solid_Frame_Adapter adapter =
+					new Edge_Solid_Frame_Adapter(Edge_Original_Class.this, original_frame_arr);
+				rcv_frame.setAdapter(adapter);
 				LinearLayoutManager lrm = new LinearLayoutManager(Edge_Original_Class.this);
 				rcv_frame.setLayoutManager(lrm);
 				original_d_frame.show();
@@ -316,9 +316,9 @@ public class Edge_Original_Class extends AppCompatActivity {
 				rl.height = original_Iscreenheight * 1054 / 1920;
 				rl_frame.setLayoutParams(rl);
 
-				Edge_Solid_Frame_Capacitor ca =
-					new Edge_Solid_Frame_Capacitor(Edge_Original_Class.this, original_frame_arr);
-				rcv_frame.setAdapter(ca);
+				Edge_Solid_Frame_Adapter adapter =
+					new Edge_Solid_Frame_Adapter(Edge_Original_Class.this, original_frame_arr);
+				rcv_frame.setAdapter(adapter);
 				LinearLayoutManager lrm = new LinearLayoutManager(Edge_Original_Class.this);
 				rcv_frame.setLayoutManager(lrm);
 				original_d_frame.show();

@@ -18,7 +18,7 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
  * Grid of background thumbnails. Tapping a card passes its adapter position to the hosting
  * Edge_Default_BG_Class.
  */
-public class Edge_Default_BG_Capacitor extends RecyclerView.Adapter<Edge_Default_BG_Capacitor.MyViewHolder> {
+public class Edge_Default_BG_Adapter extends RecyclerView.Adapter<Edge_Default_BG_Adapter.MyViewHolder> {
 
     Context bg_ctx;
     int[] bg_IframeArr;
@@ -30,7 +30,7 @@ public class Edge_Default_BG_Capacitor extends RecyclerView.Adapter<Edge_Default
      * ctx must be an Edge_Default_BG_Class, or a tap throws ClassCastException. Screen size is
      * read once here, so card sizes follow the metrics at construction.
      */
-    public Edge_Default_BG_Capacitor(Context ctx, int[] arr) {
+    public Edge_Default_BG_Adapter(Context ctx, int[] arr) {
         bg_ctx = ctx;
         bg_IframeArr = arr;
         bg_dm = ctx.getResources().getDisplayMetrics();

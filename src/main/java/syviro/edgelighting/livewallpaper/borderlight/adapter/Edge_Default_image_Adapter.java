@@ -18,7 +18,7 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
  * List of image strips. Tapping one calls setImage on the hosting Edge_Deafult_Image_Class with
  * the tapped position.
  */
-public class Edge_Default_image_Capacitor extends RecyclerView.Adapter<Edge_Default_image_Capacitor.MyViewHolder> {
+public class Edge_Default_image_Adapter extends RecyclerView.Adapter<Edge_Default_image_Adapter.MyViewHolder> {
 
     Context default_ctx;
     int[] default_IframeArr;
@@ -30,7 +30,7 @@ public class Edge_Default_image_Capacitor extends RecyclerView.Adapter<Edge_Defa
      * ctx must be an Edge_Deafult_Image_Class, or a tap throws ClassCastException. Screen size is
      * taken once from the display metrics.
      */
-    public Edge_Default_image_Capacitor(Context ctx, int[] arr) {
+    public Edge_Default_image_Adapter(Context ctx, int[] arr) {
 
         default_ctx = ctx;
         default_IframeArr = arr;

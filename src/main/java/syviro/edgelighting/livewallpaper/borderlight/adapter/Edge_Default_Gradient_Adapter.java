@@ -18,7 +18,7 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
  * List of gradient strips. Tapping one calls setGradient on the hosting Edge_Gradient_Class with
  * the tapped position.
  */
-public class Edge_Default_Gradient_Capacitor extends RecyclerView.Adapter<Edge_Default_Gradient_Capacitor.MyViewHolder> {
+public class Edge_Default_Gradient_Adapter extends RecyclerView.Adapter<Edge_Default_Gradient_Adapter.MyViewHolder> {
 
     Context default_ctx;
     int[] default_IframeArr;
@@ -30,7 +30,7 @@ public class Edge_Default_Gradient_Capacitor extends RecyclerView.Adapter<Edge_D
      * ctx must be an Edge_Gradient_Class, or a tap throws ClassCastException. Display metrics are
      * read only once, here.
      */
-    public Edge_Default_Gradient_Capacitor(Context ctx, int[] arr) {
+    public Edge_Default_Gradient_Adapter(Context ctx, int[] arr) {
         default_ctx = ctx;
         default_IframeArr = arr;
         default_Idm = ctx.getResources().getDisplayMetrics();

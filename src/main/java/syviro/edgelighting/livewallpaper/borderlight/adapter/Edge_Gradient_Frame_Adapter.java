@@ -16,9 +16,9 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
 
 /**
  * List of gradient frames. A tap calls setFrame on Edge_Gradient_Class, the same host that
- * Edge_Default_Gradient_Capacitor calls setGradient on.
+ * Edge_Default_Gradient_Adapter calls setGradient on.
  */
-public class Edge_Gradient_Frame_Capacitor extends RecyclerView.Adapter<Edge_Gradient_Frame_Capacitor.MyViewHolder> {
+public class Edge_Gradient_Frame_Adapter extends RecyclerView.Adapter<Edge_Gradient_Frame_Adapter.MyViewHolder> {
 
     Context gf_ctx;
     int[] gf_IframeArr;
@@ -30,7 +30,7 @@ public class Edge_Gradient_Frame_Capacitor extends RecyclerView.Adapter<Edge_Gra
      * ctx must be an Edge_Gradient_Class, or a tap throws ClassCastException. Screen size is read
      * once here.
      */
-    public Edge_Gradient_Frame_Capacitor(Context ctx, int[] arr) {
+    public Edge_Gradient_Frame_Adapter(Context ctx, int[] arr) {
         gf_ctx = ctx;
         gf_IframeArr = arr;
         gf_dm = ctx.getResources().getDisplayMetrics();

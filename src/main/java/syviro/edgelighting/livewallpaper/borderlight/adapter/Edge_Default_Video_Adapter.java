@@ -20,7 +20,7 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
  * List of video choices. Each card shows a still from arr, and a tap calls DVWset_Video with the
  * card's position.
  */
-public class Edge_Default_Video_Capacitor extends RecyclerView.Adapter<Edge_Default_Video_Capacitor.MyViewHolder> {
+public class Edge_Default_Video_Adapter extends RecyclerView.Adapter<Edge_Default_Video_Adapter.MyViewHolder> {
 
     Context default_ctx;
     ArrayList<String> default_arrlist;
@@ -33,7 +33,7 @@ public class Edge_Default_Video_Capacitor extends RecyclerView.Adapter<Edge_Defa
      * ctx must be an Edge_Default_Video_Wallpaper_Class. The item count comes from arrlist but
      * thumbnails come from arr, so arr needs at least arrlist.size() entries.
      */
-    public Edge_Default_Video_Capacitor(Context ctx, int[] arr, ArrayList<String> arrlist) {
+    public Edge_Default_Video_Adapter(Context ctx, int[] arr, ArrayList<String> arrlist) {
         default_ctx = ctx;
         default_frameArr = arr;
         default_arrlist = arrlist;

@@ -18,7 +18,7 @@ import syviro.edgelighting.livewallpaper.borderlight.R;
  * List of solid frames. Tapping one calls setSolid_Frame on the hosting Edge_Original_Class with
  * the tapped position.
  */
-public class Edge_Solid_Frame_Capacitor extends RecyclerView.Adapter<Edge_Solid_Frame_Capacitor.MyViewHolder> {
+public class Edge_Solid_Frame_Adapter extends RecyclerView.Adapter<Edge_Solid_Frame_Adapter.MyViewHolder> {
 
     Context sf_ctx;
     int[] sf_IframeArr;
@@ -30,7 +30,7 @@ public class Edge_Solid_Frame_Capacitor extends RecyclerView.Adapter<Edge_Solid_
      * ctx must be an Edge_Original_Class, or a tap throws ClassCastException. Display metrics are
      * read once here, at construction.
      */
-    public Edge_Solid_Frame_Capacitor(Context ctx, int[] arr) {
+    public Edge_Solid_Frame_Adapter(Context ctx, int[] arr) {
         sf_ctx = ctx;
         sf_IframeArr = arr;
         sf_dm = ctx.getResources().getDisplayMetrics();
