@@ -116,13 +116,13 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
                 // for the next tap.
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent gpsIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
+                    Intent serviceIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
                     // From Android O, a service started from the background must be started as a
                     // foreground service. The service then has to call startForeground.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundService(gpsIntent);
+                        startForegroundService(serviceIntent);
                     } else {
-                        startService(gpsIntent);
+                        startService(serviceIntent);
                     }
 
                     // Load a new interstitial ad
@@ -225,11 +225,11 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
                     edgeinterstitialAd.show();
                 } else {
 
-                    Intent gpsIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
+                    Intent serviceIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundService(gpsIntent);
+                        startForegroundService(serviceIntent);
                     } else {
-                        startService(gpsIntent);
+                        startService(serviceIntent);
                     }
                 }
             }
@@ -256,11 +256,11 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
         et.apply();
 
 
-        Intent gpsIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
+        Intent serviceIntent = new Intent(Edge_Deafult_Image_Class.this, Edge_StatusBar_Service_Class.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(gpsIntent);
+            startForegroundService(serviceIntent);
         } else {
-            startService(gpsIntent);
+            startService(serviceIntent);
         }
     }
 

@@ -86,11 +86,11 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
 
         // Sizes scale from a 1080x1920 reference with integer division. On a 720x1280 screen the
         // panel is 720*1000/1080 = 666 px wide, with a top margin of 1280*100/1920 = 66 px.
-        RelativeLayout.LayoutParams Ml = (RelativeLayout.LayoutParams) relative_main.getLayoutParams();
-        Ml.width = screenwidth * 1000 / 1080;
-        Ml.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        Ml.setMargins(0, screenheight * 100 / 1920, 0, 0);
-        relative_main.setLayoutParams(Ml);
+        RelativeLayout.LayoutParams rl_main_params = (RelativeLayout.LayoutParams) relative_main.getLayoutParams();
+        rl_main_params.width = screenwidth * 1000 / 1080;
+        rl_main_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        rl_main_params.setMargins(0, screenheight * 100 / 1920, 0, 0);
+        relative_main.setLayoutParams(rl_main_params);
 
         Notchtv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
 
@@ -103,17 +103,17 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
         // When main_status is true, the toolbar gets a top margin of Ist_height. Otherwise its
         // margins stay as the layout sets them.
         if(is_main_on) {
-            RelativeLayout.LayoutParams Tb = (RelativeLayout.LayoutParams) relative_toolbar.getLayoutParams();
-            Tb.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            Tb.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            Tb.setMargins(0, Ist_height, 0, 0);
-            relative_toolbar.setLayoutParams(Tb);
+            RelativeLayout.LayoutParams rl_tb_params = (RelativeLayout.LayoutParams) relative_toolbar.getLayoutParams();
+            rl_tb_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rl_tb_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            rl_tb_params.setMargins(0, Ist_height, 0, 0);
+            relative_toolbar.setLayoutParams(rl_tb_params);
         }
         else {
-            RelativeLayout.LayoutParams Tb = (RelativeLayout.LayoutParams) relative_toolbar.getLayoutParams();
-            Tb.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            Tb.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            relative_toolbar.setLayoutParams(Tb);
+            RelativeLayout.LayoutParams rl_tb_params = (RelativeLayout.LayoutParams) relative_toolbar.getLayoutParams();
+            rl_tb_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rl_tb_params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            relative_toolbar.setLayoutParams(rl_tb_params);
         }
 
         // The font is loaded from assets once and shared by all six labels. If fonts/font.otf is

@@ -53,7 +53,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
     private InterstitialAd PicinterstitialAd;
     private AdView adView;
 
-    String Picst_;
+    String Pic_my_pic_str;
 
     DisplayMetrics Pic_dm;
 
@@ -89,7 +89,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
                     // When an ad was shown, Apply defers saving to here, so this repeats the Apply
                     // branch once the ad closes.
                     if (PicIVcroppedBitmap !=null){
-                        Picst_ = BitmapToString(PicIVcroppedBitmap);
+                        Pic_my_pic_str = BitmapToString(PicIVcroppedBitmap);
                         // "my_pic" is read back in onCreate, so a saved crop reappears the next
                         // time this screen opens.
                         et.putString("my_pic",BitmapToString(PicIVcroppedBitmap));
@@ -303,7 +303,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
                 }else {
 
                     if (PicIVcroppedBitmap !=null){
-                        Picst_ = BitmapToString(PicIVcroppedBitmap);
+                        Pic_my_pic_str = BitmapToString(PicIVcroppedBitmap);
                         et.putString("my_pic",BitmapToString(PicIVcroppedBitmap));
                         et.commit();
 

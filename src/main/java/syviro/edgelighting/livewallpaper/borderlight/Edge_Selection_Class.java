@@ -142,8 +142,8 @@ public class Edge_Selection_Class extends AppCompatActivity {
         selection_iv_rl_tb = (RelativeLayout) findViewById(R.id.relative_toolbar);
         selection_tv_tb = (TextView) findViewById(R.id.tv_toolbar);
 
-        final Typeface chei = Typeface.createFromAsset(getAssets(), "fonts/font.otf");
-        selection_tv_tb.setTypeface(chei);
+        final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.otf");
+        selection_tv_tb.setTypeface(typeface);
 
         selection_iv_back = findViewById(R.id.img_back);
         selection_iv_on = (ImageView) findViewById(R.id.img_on);

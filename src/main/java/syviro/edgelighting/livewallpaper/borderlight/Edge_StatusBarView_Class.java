@@ -18,7 +18,7 @@ public class Edge_StatusBarView_Class extends View implements View.OnSystemUiVis
 
     private final Rect visibleFrame;
 
-    private final Edge_Unknown listener;
+    private final Edge_StatusBarHidden_Listener listener;
 
     /**
      * A single shared instance. makeViewNull lets the next initialize build a fresh one.
@@ -32,7 +32,7 @@ public class Edge_StatusBarView_Class extends View implements View.OnSystemUiVis
     private int visibleWidth;
     int baseVisibility = 0;
 
-    private Edge_StatusBarView_Class(Context context, Edge_Unknown listener, boolean fullScreen, boolean portrait) {
+    private Edge_StatusBarView_Class(Context context, Edge_StatusBarHidden_Listener listener, boolean fullScreen, boolean portrait) {
         super(context);
         this.listener = listener;
 
@@ -65,7 +65,7 @@ public class Edge_StatusBarView_Class extends View implements View.OnSystemUiVis
      * Once an instance exists, later arguments are ignored. Use setOrientation and setFull to
      * change those flags.
      */
-    public static Edge_StatusBarView_Class initialize(Context context, Edge_Unknown listener, boolean fullScreen, boolean portrait) {
+    public static Edge_StatusBarView_Class initialize(Context context, Edge_StatusBarHidden_Listener listener, boolean fullScreen, boolean portrait) {
         if (myView == null) {
             synchronized (Edge_StatusBarView_Class.class) {
                 myView = new Edge_StatusBarView_Class(context, listener, fullScreen, portrait);

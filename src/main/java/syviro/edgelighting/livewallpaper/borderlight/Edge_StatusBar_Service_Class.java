@@ -37,7 +37,7 @@ import androidx.core.app.NotificationCompat;
  * Foreground overlay service that paints a bar of the status bar's height across the top of the
  * screen, styled from the "Staus_Bar_Edge" preferences.
  */
-public class Edge_StatusBar_Service_Class extends Service implements Edge_Unknown {
+public class Edge_StatusBar_Service_Class extends Service implements Edge_StatusBarHidden_Listener {
     private boolean attached;
 
     @Override

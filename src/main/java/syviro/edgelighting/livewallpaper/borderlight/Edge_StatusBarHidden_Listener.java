@@ -3,6 +3,6 @@ package syviro.edgelighting.livewallpaper.borderlight;
 /**
  * Callback that hides the overlay when passed true and restores it when passed false.
  */
-public interface Edge_Unknown {
+public interface Edge_StatusBarHidden_Listener {
     void setStatusBarHidden(boolean hide);
 }
