@@ -329,7 +329,7 @@ public class Edge_Gradient_Class extends AppCompatActivity {
 
         // Mode 0 is private to this app. Every key read or written here must match, letter for
         // letter, the keys other screens and the service use with this file.
-        pref = getSharedPreferences("Staus_Bar_Edge", 0);
+        pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         et = pref.edit();
         is_main_on = pref.getBoolean("main_status", false);
 

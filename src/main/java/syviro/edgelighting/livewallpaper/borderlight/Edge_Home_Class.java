@@ -216,9 +216,9 @@ public class Edge_Home_Class extends AppCompatActivity {
 
         // Two separate files. "Staus_Bar_Edge" holds the main_status and status_height values read
         // here. "Edge_Light" holds every setting this screen edits.
-        homesp = getSharedPreferences("Staus_Bar_Edge", 0);
+        homesp = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         et_st = homesp.edit();
-        pref = getSharedPreferences("Edge_Light", 0);
+        pref = getSharedPreferences("Edge_Light", MODE_PRIVATE);
         et = pref.edit();
 
         is_main_on = homesp.getBoolean("main_status", false);

@@ -162,7 +162,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
                 curWidth = (myWall_Engine.size_ls + (myWall_Engine.size - myWall_Engine.size_ls) * myWall_Engine.getAnimProgress()) * new OvershootInterpolator().getInterpolation(clampedTime / 1000f); // 画面に描く線の濃さ
                 // Each frame starts from a transparent surface, so nothing from the previous frame
                 // shows through.
-                canvas.drawColor(0 ,PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 if (myWall_Engine.bg_bmp != null) {
                     if(myWall_Engine.pref.getBoolean("show_bg",false)) {
@@ -372,7 +372,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
             voiceReceiver  = new MyWall_Engine.VideoVoiceControlReceiver();
             registerReceiver(voiceReceiver,intentFilter);
             this.surfaceHolder = surfaceHolder;
-            pref = getSharedPreferences("Edge_Light", 0);
+            pref = getSharedPreferences("Edge_Light", MODE_PRIVATE);
 
             pref_change = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
@@ -421,22 +421,22 @@ public class Edge_My_WallService_Class extends WallpaperService {
                                 speed = (float) sharedPreferences.getInt("speed", 10);
                                 return;
                             }else if (str.equals("color_a")) {
-                                color_a =  sharedPreferences.getInt("color_a", 0xffff0000);
+                                color_a =  sharedPreferences.getInt("color_a", Color.RED);
                                 Log.e("color_1", ""+color_a);
                                 updateGradient();
                                 return;
                             }else if (str.equals("color_b")) {
-                                color_b =  sharedPreferences.getInt("color_b", 0xffffff00);
+                                color_b =  sharedPreferences.getInt("color_b", Color.YELLOW);
                                 Log.e("color_2", ""+color_b);
                                 updateGradient();
                                 return;
                             }else if (str.equals("color_c")) {
-                                color_c =  sharedPreferences.getInt("color_c", 0xff0000ff);
+                                color_c =  sharedPreferences.getInt("color_c", Color.BLUE);
                                 Log.e("color_3", ""+color_c);
                                 updateGradient();
                                 return;
                             }else if (str.equals("color_d")) {
-                                color_d =  sharedPreferences.getInt("color_d", 0xff00ff00);
+                                color_d =  sharedPreferences.getInt("color_d", Color.GREEN);
                                 Log.e("color_4", ""+color_d);
                                 updateGradient();
                                 return;
@@ -488,13 +488,13 @@ public class Edge_My_WallService_Class extends WallpaperService {
             dk_hm = (float) pref.getInt("dk_hm", 0); // default 0
 
             speed = (float) pref.getInt("speed", 10); // default 10
-            color_a = pref.getInt("color_a", 0xffff0000);
+            color_a = pref.getInt("color_a", Color.RED);
             Log.e("str_1", ""+color_a);
-            color_b = pref.getInt("color_b", 0xffffff00);
+            color_b = pref.getInt("color_b", Color.YELLOW);
             Log.e("str_2", ""+color_b);
-            color_c = pref.getInt("color_c", 0xff0000ff);
+            color_c = pref.getInt("color_c", Color.BLUE);
             Log.e("str_3", ""+color_c);
-            color_d = pref.getInt("color_d", 0xff00ff00);
+            color_d = pref.getInt("color_d", Color.GREEN);
             Log.e("str_4", ""+color_d);
             wallservIblur_val = pref.getInt("blur", 0); // default 0
             wall_bg = pref.getString("wall_bg", null);
@@ -532,10 +532,10 @@ public class Edge_My_WallService_Class extends WallpaperService {
                 isLandscape = false;
             }
 
-            paint2 = new Paint(1);
+            paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint2.setStyle(Paint.Style.FILL);
             paint2.setColor(Color.parseColor("#000000"));
-            main_paint = new Paint(1);
+            main_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             main_paint.setStyle(Paint.Style.STROKE);
             main_paint.setColor(Color.parseColor("#ff7373"));
 
@@ -626,9 +626,8 @@ public class Edge_My_WallService_Class extends WallpaperService {
     }
 
     public static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT. Malformed input throws, and bytes that are not an image decode
-        // to null.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // Malformed input throws, and bytes that are not an image decode to null.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 

@@ -143,7 +143,7 @@ public class Edge_Original_Class extends AppCompatActivity {
 		original_tv_frame_bg.setTypeface(typeface);
 		original_tv_solid.setTypeface(typeface);
 
-		pref = Edge_Original_Class.this.getSharedPreferences("Staus_Bar_Edge", 0);
+		pref = Edge_Original_Class.this.getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
 		editor = pref.edit();
 		original_Bis_main_on = pref.getBoolean("main_status", false);
 		// If no height has been stored yet, use the measured status bar height.
@@ -272,7 +272,7 @@ public class Edge_Original_Class extends AppCompatActivity {
 				original_d_frame.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				// A zero colour is fully transparent, so only the dialog layout's own background
 				// shows.
-				original_d_frame.getWindow().getDecorView().setBackgroundColor(0);
+				original_d_frame.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 				original_d_frame.setContentView(R.layout.edge_dialog_frame_ui);
 				RecyclerView rcv_frame = (RecyclerView) original_d_frame.findViewById(R.id.rcv_frame);
 				RelativeLayout rl_frame =
@@ -303,7 +303,7 @@ public class Edge_Original_Class extends AppCompatActivity {
 			public void onClick(View v) {
 				original_d_frame = new Dialog(Edge_Original_Class.this);
 				original_d_frame.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				original_d_frame.getWindow().getDecorView().setBackgroundColor(0);
+				original_d_frame.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 				original_d_frame.setContentView(R.layout.edge_dialog_frame_ui);
 				RecyclerView rcv_frame = (RecyclerView) original_d_frame.findViewById(R.id.rcv_frame);
 				RelativeLayout rl_frame =

@@ -66,7 +66,7 @@ public final class Edge_Other_Class {
             isCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bgOutStream);
             Log.e("BL##", isCompressed+"" + "Compress end: " + System.nanoTime());
             if (isCompressed) {
-                context.getSharedPreferences("Edge_Light", 0)
+                context.getSharedPreferences("Edge_Light", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("change_img", true)
                         .apply();
@@ -110,7 +110,7 @@ public final class Edge_Other_Class {
             isCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bgOutStream);
             Log.e("BL##", isCompressed+"" + "Compress end: " + System.nanoTime());
             if (isCompressed) {
-                context.getSharedPreferences("Edge_Light", 0)
+                context.getSharedPreferences("Edge_Light", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("change_img", true)
                         .apply();

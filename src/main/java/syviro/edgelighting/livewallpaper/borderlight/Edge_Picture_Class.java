@@ -98,7 +98,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
                         Intent StartService = new Intent(Edge_Picture_Class.this, Edge_StatusBar_Service_Class.class);
                         // From API 26 (Android 8.0), the platform expects a service started this
                         // way to call startForeground soon after.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(StartService);
                         } else {
                             startService(StartService);
@@ -144,7 +144,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
         tv_toolbar = findViewById(R.id.tv_toolbar);
         tv_toolbar.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.otf"));
 
-        pref = getSharedPreferences("Staus_Bar_Edge",0);
+        pref = getSharedPreferences("Staus_Bar_Edge",MODE_PRIVATE);
         et = pref.edit();
 
         Bis_main_on = pref.getBoolean("main_status",false);
@@ -308,7 +308,7 @@ public class Edge_Picture_Class extends AppCompatActivity {
                         et.commit();
 
                         Intent StartService = new Intent(Edge_Picture_Class.this, Edge_StatusBar_Service_Class.class);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(StartService);
                         } else {
                             startService(StartService);

@@ -32,7 +32,7 @@ public class Edge_Privacy_Class extends AppCompatActivity {
 
         PrivacyRl_tb = findViewById(R.id.relative_toolbar);
 
-        pref = getSharedPreferences("Staus_Bar_Edge",0);
+        pref = getSharedPreferences("Staus_Bar_Edge",MODE_PRIVATE);
         et = pref.edit();
 
         Bis_main_on = pref.getBoolean("main_status",false);

@@ -131,9 +131,9 @@ public class Edge_Selection_Class extends AppCompatActivity {
         selection_dm = getResources().getDisplayMetrics();
         Iscreenheight = selection_dm.heightPixels;
         Iscreenwidth = (int) selection_dm.widthPixels;
-        // Mode 0 is MODE_PRIVATE. This file holds main_status, status_height and notch, which are
+        // This file holds main_status, status_height and notch, which are
         // also read in selection_check_StatuHeight.
-        pref = getSharedPreferences("Staus_Bar_Edge", 0); // 0 - for private mode
+        pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         editor = pref.edit();
 
         // On API 23 and above this opens the overlay settings screen whenever the permission is
@@ -380,7 +380,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
                     // From API 26, starting a service from the app needs startForegroundService,
                     // and the service must then call startForeground in time or the system stops
                     // it.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(serviceIntent);
                     } else {
                         startService(serviceIntent);
@@ -433,7 +433,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
      * stored status bar height when on and zero when off.
      */
     public void selection_check_StatuHeight() {
-        pref = getSharedPreferences("Staus_Bar_Edge", 0); // 0 - for private mode
+        pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         editor = pref.edit();
         selection_Bis_main_on = pref.getBoolean("main_status", false);
         Ist_height = pref.getInt("status_height", Edge_Utill_Class.getStausBarHeight(this));
@@ -460,7 +460,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
      * match the check in onActivityResult.
      */
     public void selection_iv_permissionToDrawOverlays1() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 String packageName = getPackageName();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
@@ -472,7 +472,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent t) {
         super.onActivityResult(requestCode, resultCode, t);
-        if (requestCode == 777 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 777 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 return;
             }

@@ -47,7 +47,7 @@ public class Edge_StatusBarView_Class extends View implements View.OnSystemUiVis
         status_layout_param.type = WindowManager.LayoutParams.TYPE_TOAST;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             status_layout_param.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        else if (Build.VERSION.SDK_INT == 25)
+        else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
             status_layout_param.type = WindowManager.LayoutParams.TYPE_PHONE;
         // The window never takes focus or touches, so all input passes to what lies beneath.
         status_layout_param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

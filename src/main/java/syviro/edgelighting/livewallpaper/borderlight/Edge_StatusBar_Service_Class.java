@@ -99,7 +99,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Status
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Statusctx = this;
-        pref = getSharedPreferences("Staus_Bar_Edge", 0);
+        pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         Statuseditor = pref.edit();
         Bis_main_on = pref.getBoolean("main_status", false);
         wm_manager = (WindowManager) Statusctx.getSystemService(Context.WINDOW_SERVICE);
@@ -186,7 +186,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Status
      * image.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
@@ -228,7 +228,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Status
         } else {
             // Used when the platform dimen is missing. Example: at density 1.5, 24dp gives 36px,
             // and 25dp gives ceil(37.5) = 38px.
-            int dpValue = (Build.VERSION.SDK_INT >= 23) ? 24 : 25;
+            int dpValue = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? 24 : 25;
             float displayMetricsDensity = resources.getDisplayMetrics().density;
             result = (int) Math.ceil((dpValue * displayMetricsDensity));
         }
@@ -420,7 +420,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Status
         Bitmap shaded;
         // From API 28, the new bitmap takes the frame's density, so it scales the same way when
         // shown.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayMetrics dm = new DisplayMetrics();
             dm.density = mutableBitmap.getDensity();
             shaded = Bitmap.createBitmap(dm,width , height, Bitmap.Config.ARGB_8888);

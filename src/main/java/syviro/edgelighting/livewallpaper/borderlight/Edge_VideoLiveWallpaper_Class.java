@@ -27,7 +27,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        pref = getSharedPreferences("Edge_Light", 0);
+        pref = getSharedPreferences("Edge_Light", MODE_PRIVATE);
         et = pref.edit();
         path = pref.getString("video_path", null);
     }
@@ -42,7 +42,7 @@ public class Edge_VideoLiveWallpaper_Class extends WallpaperService {
 
         public VideoEngine() {
             super();
-            pref = getSharedPreferences("Edge_Light", 0);
+            pref = getSharedPreferences("Edge_Light", MODE_PRIVATE);
             et = pref.edit();
             path = pref.getString("video_path", null);
         }
