@@ -74,34 +74,34 @@ public class Edge_BG_Image_Settings_Class extends AppCompatActivity {
         // Falls back to the measured status bar height when no height has been stored.
         edge_Ist_height = pref_st.getInt("status_height", Edge_Utill_Class.getStausBarHeight(this));
 
-        relative_toolbar=(RelativeLayout)findViewById(R.id.relative_toolbar);
+        relative_toolbar=findViewById(R.id.relative_toolbar);
 
-        relative_main=(RelativeLayout)findViewById(R.id.relative_main);
+        relative_main=findViewById(R.id.relative_main);
 
-        edge_Tv_blur=(TextView)findViewById(R.id.tv_blur);
-        edge_Tv_dk_hm=(TextView)findViewById(R.id.tv_dk_hm);
-        edge_Tv_dk_ls=(TextView)findViewById(R.id.tv_dk_ls);
-        edge_Tv_op_hm=(TextView)findViewById(R.id.tv_op_hm);
-        edge_Tv_op_ls=(TextView)findViewById(R.id.tv_op_ls);
-        edge_Tv_toolbar=(TextView)findViewById(R.id.tv_toolbar);
+        edge_Tv_blur=findViewById(R.id.tv_blur);
+        edge_Tv_dk_hm=findViewById(R.id.tv_dk_hm);
+        edge_Tv_dk_ls=findViewById(R.id.tv_dk_ls);
+        edge_Tv_op_hm=findViewById(R.id.tv_op_hm);
+        edge_Tv_op_ls=findViewById(R.id.tv_op_ls);
+        edge_Tv_toolbar=findViewById(R.id.tv_toolbar);
 
-        EdgeLL_blur=(LinearLayout)findViewById(R.id.layout_blur);
-        EdgeLL_dk_hm=(LinearLayout)findViewById(R.id.layout_dk_hm);
-        EdgeLL_dk_ls=(LinearLayout)findViewById(R.id.layout_dk_ls);
-        EdgeLL_op_hm=(LinearLayout)findViewById(R.id.layout_op_hm);
-        EdgeLL_op_ls=(LinearLayout)findViewById(R.id.layout_op_ls);
+        EdgeLL_blur=findViewById(R.id.layout_blur);
+        EdgeLL_dk_hm=findViewById(R.id.layout_dk_hm);
+        EdgeLL_dk_ls=findViewById(R.id.layout_dk_ls);
+        EdgeLL_op_hm=findViewById(R.id.layout_op_hm);
+        EdgeLL_op_ls=findViewById(R.id.layout_op_ls);
 
 
-        img_back=(ImageView)findViewById(R.id.img_back);
+        img_back=findViewById(R.id.img_back);
 
-        edge_sb_blur=(SeekBar)findViewById(R.id.seek_blur);
-        edge_sb_op_ls=(SeekBar)findViewById(R.id.seek_op_ls);
-        edge_sb_op_hm=(SeekBar)findViewById(R.id.seek_op_hm);
-        edge_sb_dk_ls=(SeekBar)findViewById(R.id.seek_dk_ls);
-        edge_sb_dk_hm=(SeekBar)findViewById(R.id.seek_dk_hm);
+        edge_sb_blur=findViewById(R.id.seek_blur);
+        edge_sb_op_ls=findViewById(R.id.seek_op_ls);
+        edge_sb_op_hm=findViewById(R.id.seek_op_hm);
+        edge_sb_dk_ls=findViewById(R.id.seek_dk_ls);
+        edge_sb_dk_hm=findViewById(R.id.seek_dk_hm);
 
-        edge_iv_gallery=(ImageView)findViewById(R.id.btn_gallery);
-        edge_iv_default=(ImageView)findViewById(R.id.btn_default);
+        edge_iv_gallery=findViewById(R.id.btn_gallery);
+        edge_iv_default=findViewById(R.id.btn_default);
 
 
 

@@ -140,7 +140,7 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
         Iscreenheight = DI_dm.heightPixels;
         Iscreenwidth = DI_dm.widthPixels;
 
-        edge_tv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
+        edge_tv_toolbar = findViewById(R.id.tv_toolbar);
         edge_tv_toolbar.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.otf"));
 
         pref = getSharedPreferences("Staus_Bar_Edge", Context.MODE_PRIVATE);
@@ -150,7 +150,7 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
         // If no height was stored, the measured status bar height is used.
         Ist_height = pref.getInt("status_height", Edge_Utill_Class
                 .getStausBarHeight(this));
-        RL_toolbar = (RelativeLayout) findViewById(R.id.relative_toolbar);
+        RL_toolbar = findViewById(R.id.relative_toolbar);
 
         Bis_notch = pref.getBoolean("notch", false);
 
@@ -174,10 +174,10 @@ public class Edge_Deafult_Image_Class extends AppCompatActivity {
         }
 
 
-        DI_rcy_default = (RecyclerView) findViewById(R.id.rcv_default);
+        DI_rcy_default = findViewById(R.id.rcv_default);
 
-        btn_apply = (ImageView) findViewById(R.id.btn_apply);
-        DI_iv_back = (ImageView) findViewById(R.id.img_back);
+        btn_apply = findViewById(R.id.btn_apply);
+        DI_iv_back = findViewById(R.id.img_back);
 
         RelativeLayout.LayoutParams rel_apply = (RelativeLayout.LayoutParams) btn_apply.getLayoutParams();
         // Sizes scale from a 1080x1920 reference. Multiplying before dividing keeps integer

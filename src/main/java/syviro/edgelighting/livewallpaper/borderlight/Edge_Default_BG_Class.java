@@ -78,12 +78,12 @@ public class Edge_Default_BG_Class extends AppCompatActivity {
         Ist_height = DB_pref_st.getInt("status_height", Edge_Utill_Class
                 .getStausBarHeight(Edge_Default_BG_Class.this));
 
-        DB_rl_tb = (RelativeLayout) findViewById(R.id.relative_toolbar);
+        DB_rl_tb = findViewById(R.id.relative_toolbar);
 
-        DB_iv_back = (ImageView) findViewById(R.id.img_back);
-        DB_rcy_bg = (RecyclerView) findViewById(R.id.rcv_bg);
+        DB_iv_back = findViewById(R.id.img_back);
+        DB_rcy_bg = findViewById(R.id.rcv_bg);
 
-        DBtv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
+        DBtv_toolbar = findViewById(R.id.tv_toolbar);
         DBtv_toolbar.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.otf"));
 
         DB_rcy_bg.setAdapter(new Edge_Default_BG_Adapter(Edge_Default_BG_Class.this, thumb));

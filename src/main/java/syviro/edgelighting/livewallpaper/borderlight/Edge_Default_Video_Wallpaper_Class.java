@@ -108,18 +108,18 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
         pref_st = getSharedPreferences("Staus_Bar_Edge", Context.MODE_PRIVATE);
         et_st = pref_st.edit();
 
-        DVWiv_back = (ImageView) findViewById(R.id.img_back);
-        DVWiv_gallery = (ImageView) findViewById(R.id.img_gallery);
-        DVWrcy_video = (RecyclerView) findViewById(R.id.rcv_video);
+        DVWiv_back = findViewById(R.id.img_back);
+        DVWiv_gallery = findViewById(R.id.img_gallery);
+        DVWrcy_video = findViewById(R.id.rcv_video);
 
-        DVWtv_tb = (TextView) findViewById(R.id.tv_toolbar);
+        DVWtv_tb = findViewById(R.id.tv_toolbar);
         DVWtv_tb.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.otf"));
 
         DVWBis_main_on = pref_st.getBoolean("main_status", false);
         Ist_height = pref_st.getInt("status_height", Edge_Utill_Class
                 .getStausBarHeight(Edge_Default_Video_Wallpaper_Class.this));
 
-        DVWrl_tb = (RelativeLayout) findViewById(R.id.relative_toolbar);
+        DVWrl_tb = findViewById(R.id.relative_toolbar);
 
 
         LinearLayout.LayoutParams llpm = (LinearLayout.LayoutParams) DVWiv_back.getLayoutParams();

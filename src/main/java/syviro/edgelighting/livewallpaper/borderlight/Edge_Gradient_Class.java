@@ -768,14 +768,14 @@ public class Edge_Gradient_Class extends AppCompatActivity {
         // Detach the ad from views it was registered with before binding it to the new layout.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(Edge_Gradient_Class.this);
         LinearLayout adView;
         adView = (LinearLayout) inflater.inflate(R.layout.edge_fb_ntv_ad_ui, nativeAdContainer, false);
         // Each call appends another ad view to the container. Earlier ones are not removed.
         nativeAdContainer.addView(adView);
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
 
         // Index 0 puts the AdChoices view ahead of any children already in its container.

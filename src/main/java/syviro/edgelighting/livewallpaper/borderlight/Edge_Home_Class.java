@@ -637,7 +637,7 @@ public class Edge_Home_Class extends AppCompatActivity {
         home_ads.unregisterView();
 
         // Add the Ad view into the ad container
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflating the ad
@@ -645,7 +645,7 @@ public class Edge_Home_Class extends AppCompatActivity {
         nativeAdContainer.addView(adViewer);
 
         // Extracting component of the ad
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, home_ads, true);
         // Index 0 puts the AdChoices view ahead of anything already in its container.
         adChoicesContainer.addView(adChoicesView, 0);

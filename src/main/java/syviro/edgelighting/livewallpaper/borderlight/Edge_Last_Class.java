@@ -46,7 +46,7 @@ public class Edge_Last_Class extends AppCompatActivity {
                 nativeAdScrollView = new NativeAdScrollView(Edge_Last_Class.this, manager,
                         NativeAdView.Type.HEIGHT_400);
 
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
 
                 nativeAdContainer.addView(nativeAdScrollView);
             }
@@ -62,11 +62,11 @@ public class Edge_Last_Class extends AppCompatActivity {
         Iscreenheight=E_dm.heightPixels;
         Iscreenwidth=E_dm.widthPixels;
 
-        lst_rl_top=(RelativeLayout)findViewById(R.id.relative_top);
-        lst_rl_bottom=(RelativeLayout)findViewById(R.id.relative_bottom);
-        lst_rl_tb=(RelativeLayout)findViewById(R.id.relative_toolbar);
-        lst_iv_no=(ImageView)findViewById(R.id.img_no);
-        lst_iv_yes=(ImageView)findViewById(R.id.img_yes);
+        lst_rl_top=findViewById(R.id.relative_top);
+        lst_rl_bottom=findViewById(R.id.relative_bottom);
+        lst_rl_tb=findViewById(R.id.relative_toolbar);
+        lst_iv_no=findViewById(R.id.img_no);
+        lst_iv_yes=findViewById(R.id.img_yes);
 
         pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         et = pref.edit();

@@ -56,14 +56,12 @@ public class Edge_My_WallService_Class extends WallpaperService {
      * (0, 25], so the default blur of 0 leaves the image as is.
      */
     public Bitmap BlurImage(Bitmap bitmap) {
-        Bitmap bitmap1;
         RenderScript rs = null;
         try {
-            bitmap1 = null;
             rs = RenderScript.create(getApplicationContext());
             Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            blur.setRadius(Edge_My_WallService_Class.this.wallservIblur_val);
+            blur.setRadius(wallservIblur_val);
             blur.setInput(overlayAlloc);
             System.gc();
             Bitmap outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -73,18 +71,17 @@ public class Edge_My_WallService_Class extends WallpaperService {
             rs.destroy();
             return outBitmap;
         } catch (Exception e) {
-            bitmap1 = bitmap;
             // The context is freed on this path too, for example when the radius 0 is rejected.
             if (rs != null) {
                 rs.destroy();
             }
         }
-        return bitmap1;
+        return bitmap;
     }
 
     @Override
     public Engine onCreateEngine() {
-        return new MyWall_Engine(this, (byte) 0);
+        return new MyWall_Engine();
     }
 
     private class MyWall_Engine extends Engine {
@@ -123,7 +120,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
 
          int tempLevel;
 
-        public MyWall_Engine(Edge_My_WallService_Class edge_My_WallService_Class,byte b) {
+        public MyWall_Engine() {
         }
 
         private void updateGradient() {
@@ -196,16 +193,14 @@ public class Edge_My_WallService_Class extends WallpaperService {
                         canvas.drawBitmap(myWall_Engine.bg_bmp, move_sur_width, move_sur_height, myWall_Engine.bgPaint);
                     }
                 }
-                double time_a = (double) elapsedTime;
                 float  time_b = 21.0F - myWall_Engine.speed;
-                float  time_c = (float) ((double) time_b);
 
                 Matrix matrix2 = new Matrix();
                 // The angle in degrees is elapsedTime / (21 - speed)^1.3. At speed 10 the divisor
                 // is about 22.6, giving roughly 44 degrees per second. At speed 20 the divisor is
                 // 1, giving 1000 degrees per second. Speed must stay below 21 to keep the divisor
                 // positive.
-                matrix2.preRotate((float) (time_a / Math.pow(time_c, 1.3d)),(float) (myWall_Engine.sur_height/2), (float) (myWall_Engine.sur_width/2));
+                matrix2.preRotate((float) (elapsedTime / Math.pow(time_b, 1.3d)), myWall_Engine.sur_height/2, myWall_Engine.sur_width/2);
                 myWall_Engine.sweepGradient.setLocalMatrix(matrix2);
                 myWall_Engine.main_paint.setStrokeWidth(curWidth);
                 if (myWall_Engine.pref.getBoolean("is_dash",false)){
@@ -253,7 +248,7 @@ public class Edge_My_WallService_Class extends WallpaperService {
             // Scales notch_bottom by 1 - shape%. For example, 40 and 25 give 30. At 100 the
             // control point sits at (0, notch_bottom), giving a quarter-round corner; at 0 it
             // moves to (-notch_bottom, 0).
-            float notch_shape = notch_bottom * (1.0f - (((float) pref.getInt("notch_shape",25)) / 100.0f));
+            float notch_shape = notch_bottom * (1.0f - (pref.getInt("notch_shape",25) / 100.0f));
             this.path = new Path();
             this.path.moveTo(window_w - 1.0f, (-1.0f) + top);
             this.path.rQuadTo(0.0f, -top, -top, -top);
@@ -299,7 +294,6 @@ public class Edge_My_WallService_Class extends WallpaperService {
 
         public void WallServgetBG_Image(MyWall_Engine myWall_Engine) {
             Context applicationContext = Edge_My_WallService_Class.this.getApplicationContext();
-            int level = myWall_Engine.tempLevel;
             Log.e("getnew", ""+myWall_Engine.pref.getBoolean("change_img", false));
 
             String resourceName = applicationContext.getFilesDir() + File.separator + "bg.png";
@@ -328,9 +322,9 @@ public class Edge_My_WallService_Class extends WallpaperService {
                 return 1.0f;
             }else {
                 if (unlockTime - visibleStartTime < 200000000) {
-                    return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 120.0f);
+                    return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 120.0f);
                 }
-                return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 500.0f);
+                return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 500.0f);
             }
         }
 
@@ -400,25 +394,25 @@ public class Edge_My_WallService_Class extends WallpaperService {
                                 }
                             }
                             if (str.equals("op_ls")) {
-                                op_ls = (float) sharedPreferences.getInt("op_ls", 50);
+                                op_ls = sharedPreferences.getInt("op_ls", 50);
                                 return;
                             }else if (str.equals("op_hm")) {
-                                op_hm = (float) sharedPreferences.getInt("op_hm", 50);
+                                op_hm = sharedPreferences.getInt("op_hm", 50);
                                 return;
                             }else if (str.equals("size")) {
-                                size = (float) sharedPreferences.getInt("size", 20);
+                                size = sharedPreferences.getInt("size", 20);
                                 return;
                             }else if (str.equals("size_ls")) {
-                                size_ls = (float) sharedPreferences.getInt("size_ls", 20);
+                                size_ls = sharedPreferences.getInt("size_ls", 20);
                                 return;
                             }else if (str.equals("dk_ls")) {
-                                dk_ls = (float) sharedPreferences.getInt("dk_ls", 50);
+                                dk_ls = sharedPreferences.getInt("dk_ls", 50);
                                 return;
                             }else if (str.equals("dk_hm")) {
-                                dk_hm = (float) sharedPreferences.getInt("dk_hm", 50);
+                                dk_hm = sharedPreferences.getInt("dk_hm", 50);
                                 return;
                             }else if (str.equals("speed")) {
-                                speed = (float) sharedPreferences.getInt("speed", 10);
+                                speed = sharedPreferences.getInt("speed", 10);
                                 return;
                             }else if (str.equals("color_a")) {
                                 color_a =  sharedPreferences.getInt("color_a", Color.RED);
@@ -480,14 +474,14 @@ public class Edge_My_WallService_Class extends WallpaperService {
             };
             pref.registerOnSharedPreferenceChangeListener(pref_change);
 
-            op_ls = (float) pref.getInt("op_ls", 50); // default 50
-            op_hm = (float) pref.getInt("op_hm", 50); // default 50
-            size = (float) pref.getInt("size", 20); // default 20
-            size_ls = (float) pref.getInt("size_ls", 20); // default 20
-            dk_ls = (float) pref.getInt("dk_ls", 0); // default 0
-            dk_hm = (float) pref.getInt("dk_hm", 0); // default 0
+            op_ls = pref.getInt("op_ls", 50); // default 50
+            op_hm = pref.getInt("op_hm", 50); // default 50
+            size = pref.getInt("size", 20); // default 20
+            size_ls = pref.getInt("size_ls", 20); // default 20
+            dk_ls = pref.getInt("dk_ls", 0); // default 0
+            dk_hm = pref.getInt("dk_hm", 0); // default 0
 
-            speed = (float) pref.getInt("speed", 10); // default 10
+            speed = pref.getInt("speed", 10); // default 10
             color_a = pref.getInt("color_a", Color.RED);
             Log.e("str_1", ""+color_a);
             color_b = pref.getInt("color_b", Color.YELLOW);

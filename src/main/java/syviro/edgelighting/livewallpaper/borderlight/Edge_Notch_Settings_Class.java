@@ -52,22 +52,22 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
         is_main_on=pref_st.getBoolean("main_status", false);
         Ist_height=pref_st.getInt("status_height", Edge_Utill_Class.getStausBarHeight(this));
 
-        relative_toolbar = (RelativeLayout) findViewById(R.id.relative_toolbar);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        relative_toolbar = findViewById(R.id.relative_toolbar);
+        img_back = findViewById(R.id.img_back);
 
-        relative_main = (RelativeLayout) findViewById(R.id.relative_main);
+        relative_main = findViewById(R.id.relative_main);
 
-        Notchsb_width = (SeekBar) findViewById(R.id.seek_width);
-        Notchsb_height = (SeekBar) findViewById(R.id.seek_height);
-        Notchsb_top = (SeekBar) findViewById(R.id.seek_top);
-        Notchsb_bottom = (SeekBar) findViewById(R.id.seek_bottom);
-        Notchsb_shape = (SeekBar) findViewById(R.id.seek_shape);
+        Notchsb_width = findViewById(R.id.seek_width);
+        Notchsb_height = findViewById(R.id.seek_height);
+        Notchsb_top = findViewById(R.id.seek_top);
+        Notchsb_bottom = findViewById(R.id.seek_bottom);
+        Notchsb_shape = findViewById(R.id.seek_shape);
 
-        Notchll_width = (LinearLayout) findViewById(R.id.layout_width);
-        Notchll_height = (LinearLayout) findViewById(R.id.layout_height);
-        Notchll_top = (LinearLayout) findViewById(R.id.layout_top);
-        Notchll_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        Notchll_shape = (LinearLayout) findViewById(R.id.layout_shape);
+        Notchll_width = findViewById(R.id.layout_width);
+        Notchll_height = findViewById(R.id.layout_height);
+        Notchll_top = findViewById(R.id.layout_top);
+        Notchll_bottom = findViewById(R.id.layout_bottom);
+        Notchll_shape = findViewById(R.id.layout_shape);
 
         // These defaults show until a bar has been released once. The key names must match the
         // ones written in the onStopTrackingTouch handlers below.
@@ -92,13 +92,13 @@ public class Edge_Notch_Settings_Class extends AppCompatActivity {
         rl_main_params.setMargins(0, screenheight * 100 / 1920, 0, 0);
         relative_main.setLayoutParams(rl_main_params);
 
-        Notchtv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
+        Notchtv_toolbar = findViewById(R.id.tv_toolbar);
 
-        Notchtv_n_bottom = (TextView) findViewById(R.id.tv_n_bottom);
-        Notchtv_n_top = (TextView) findViewById(R.id.tv_n_top);
-        Notchtv_n_width = (TextView) findViewById(R.id.tv_n_width);
-        Notchtv_n_height = (TextView) findViewById(R.id.tv_n_height);
-        Notchtv_n_shape = (TextView) findViewById(R.id.tv_n_shape);
+        Notchtv_n_bottom = findViewById(R.id.tv_n_bottom);
+        Notchtv_n_top = findViewById(R.id.tv_n_top);
+        Notchtv_n_width = findViewById(R.id.tv_n_width);
+        Notchtv_n_height = findViewById(R.id.tv_n_height);
+        Notchtv_n_shape = findViewById(R.id.tv_n_shape);
 
         // When main_status is true, the toolbar gets a top margin of Ist_height. Otherwise its
         // margins stay as the layout sets them.

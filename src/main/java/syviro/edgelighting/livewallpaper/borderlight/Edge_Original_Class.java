@@ -118,26 +118,26 @@ public class Edge_Original_Class extends AppCompatActivity {
 		original_Iscreenheight = original_dm.heightPixels;
 		original_Iscreenwidth = original_dm.widthPixels;
 
-		original_tv_toolbar = ((TextView) findViewById(R.id.tv_toolbar));
+		original_tv_toolbar = findViewById(R.id.tv_toolbar);
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.otf");
 		original_tv_toolbar.setTypeface(typeface);
 
-		original_iv_back = ((ImageView) findViewById(R.id.img_back));
-		original_iv_apply = ((ImageView) findViewById(R.id.btn_apply));
+		original_iv_back = findViewById(R.id.img_back);
+		original_iv_apply = findViewById(R.id.btn_apply);
 
-		original_ll_frame_bg = ((LinearLayout) findViewById(R.id.layout_frame_bg));
-		original_ll_solid_color = ((LinearLayout) findViewById(R.id.layout_solid_color));
-		original_ll_frame = ((LinearLayout) findViewById(R.id.layout_frame));
+		original_ll_frame_bg = findViewById(R.id.layout_frame_bg);
+		original_ll_solid_color = findViewById(R.id.layout_solid_color);
+		original_ll_frame = findViewById(R.id.layout_frame);
 
-		original_btn_frame_bg = ((Button) findViewById(R.id.btn_frame_bg));
-		original_btn_solid_color = ((Button) findViewById(R.id.btn_solid_color));
-		original_btn_frame = ((Button) findViewById(R.id.btn_frame));
+		original_btn_frame_bg = findViewById(R.id.btn_frame_bg);
+		original_btn_solid_color = findViewById(R.id.btn_solid_color);
+		original_btn_frame = findViewById(R.id.btn_frame);
 
-		original_rl_tb = ((RelativeLayout) findViewById(R.id.relative_toolbar));
+		original_rl_tb = findViewById(R.id.relative_toolbar);
 
-		original_tv_solid = ((TextView) findViewById(R.id.tv_solid));
-		original_tv_frame = ((TextView) findViewById(R.id.tv_frame));
-		original_tv_frame_bg = ((TextView) findViewById(R.id.tv_frame_bg));
+		original_tv_solid = findViewById(R.id.tv_solid);
+		original_tv_frame = findViewById(R.id.tv_frame);
+		original_tv_frame_bg = findViewById(R.id.tv_frame_bg);
 
 		original_tv_frame.setTypeface(typeface);
 		original_tv_frame_bg.setTypeface(typeface);
@@ -274,9 +274,8 @@ public class Edge_Original_Class extends AppCompatActivity {
 				// shows.
 				original_d_frame.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 				original_d_frame.setContentView(R.layout.edge_dialog_frame_ui);
-				RecyclerView rcv_frame = (RecyclerView) original_d_frame.findViewById(R.id.rcv_frame);
-				RelativeLayout rl_frame =
-					((RelativeLayout) original_d_frame.findViewById(R.id.relative_frame));
+				RecyclerView rcv_frame = original_d_frame.findViewById(R.id.rcv_frame);
+				RelativeLayout rl_frame = original_d_frame.findViewById(R.id.relative_frame);
 
 				RelativeLayout.LayoutParams rl =
 					(RelativeLayout.LayoutParams) rl_frame
@@ -305,9 +304,8 @@ public class Edge_Original_Class extends AppCompatActivity {
 				original_d_frame.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				original_d_frame.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 				original_d_frame.setContentView(R.layout.edge_dialog_frame_ui);
-				RecyclerView rcv_frame = (RecyclerView) original_d_frame.findViewById(R.id.rcv_frame);
-				RelativeLayout rl_frame =
-					((RelativeLayout) original_d_frame.findViewById(R.id.relative_frame));
+				RecyclerView rcv_frame = original_d_frame.findViewById(R.id.rcv_frame);
+				RelativeLayout rl_frame = original_d_frame.findViewById(R.id.relative_frame);
 
 				RelativeLayout.LayoutParams rl =
 					(RelativeLayout.LayoutParams) rl_frame
@@ -463,7 +461,7 @@ public class Edge_Original_Class extends AppCompatActivity {
 		nativeAd.unregisterView();
 		// Add the Ad view into the ad container.
 		LinearLayout nativeAdContainer =
-			(LinearLayout) findViewById(R.id.native_ad_container);
+			findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflate the Ad view.
 		LinearLayout adView = (LinearLayout) inflater
@@ -471,7 +469,7 @@ public class Edge_Original_Class extends AppCompatActivity {
 		nativeAdContainer.addView(adView);
 
 		LinearLayout adChoicesContainer =
-			(LinearLayout) findViewById(R.id.ad_choices_container);
+			findViewById(R.id.ad_choices_container);
 		AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
 		// Index 0 puts the AdChoices badge first in its container.
 		adChoicesContainer.addView(adChoicesView, 0);

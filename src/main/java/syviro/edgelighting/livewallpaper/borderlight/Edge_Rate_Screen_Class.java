@@ -48,7 +48,7 @@ public class Edge_Rate_Screen_Class extends AppCompatActivity {
         Iscreenheight = rate_iv_dm.heightPixels;
         Iscreenwidth = rate_iv_dm.widthPixels;
 
-        rate_rl_toolbar = (RelativeLayout) findViewById(R.id.relative_toolbar);
+        rate_rl_toolbar = findViewById(R.id.relative_toolbar);
         pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
         et = pref.edit();
         Bis_main_on = pref.getBoolean("main_status", false);
@@ -72,20 +72,20 @@ public class Edge_Rate_Screen_Class extends AppCompatActivity {
             rate_rl_toolbar.setLayoutParams(lp);
         }
 
-        rate_rl_all = (RelativeLayout) findViewById(R.id.relative_all);
-        rate_rl_top = (RelativeLayout) findViewById(R.id.relative_top);
-        rate_rl_top1 = (RelativeLayout) findViewById(R.id.relative_top1);
-        rate_rl_bottom = (RelativeLayout) findViewById(R.id.relative_bottom);
-        rate_rl_center = (RelativeLayout) findViewById(R.id.relative_center);
-        rate_rl_star = (RelativeLayout) findViewById(R.id.relative_star);
-        rate_tv_rate = (TextView) findViewById(R.id.tv_rate);
-        rate_iv_later = (ImageView) findViewById(R.id.img_later);
-        rate_iv_now = (ImageView) findViewById(R.id.img_now);
-        rate_iv_1 = (ImageView) findViewById(R.id.img_1);
-        rate_iv_2 = (ImageView) findViewById(R.id.img_2);
-        rate_iv_3 = (ImageView) findViewById(R.id.img_3);
-        rate_iv_4 = (ImageView) findViewById(R.id.img_4);
-        rate_iv_5 = (ImageView) findViewById(R.id.img_5);
+        rate_rl_all = findViewById(R.id.relative_all);
+        rate_rl_top = findViewById(R.id.relative_top);
+        rate_rl_top1 = findViewById(R.id.relative_top1);
+        rate_rl_bottom = findViewById(R.id.relative_bottom);
+        rate_rl_center = findViewById(R.id.relative_center);
+        rate_rl_star = findViewById(R.id.relative_star);
+        rate_tv_rate = findViewById(R.id.tv_rate);
+        rate_iv_later = findViewById(R.id.img_later);
+        rate_iv_now = findViewById(R.id.img_now);
+        rate_iv_1 = findViewById(R.id.img_1);
+        rate_iv_2 = findViewById(R.id.img_2);
+        rate_iv_3 = findViewById(R.id.img_3);
+        rate_iv_4 = findViewById(R.id.img_4);
+        rate_iv_5 = findViewById(R.id.img_5);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.otf");
 

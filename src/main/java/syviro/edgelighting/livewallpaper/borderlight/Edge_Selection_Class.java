@@ -130,7 +130,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
 
         selection_dm = getResources().getDisplayMetrics();
         Iscreenheight = selection_dm.heightPixels;
-        Iscreenwidth = (int) selection_dm.widthPixels;
+        Iscreenwidth = selection_dm.widthPixels;
         // This file holds main_status, status_height and notch, which are
         // also read in selection_check_StatuHeight.
         pref = getSharedPreferences("Staus_Bar_Edge", MODE_PRIVATE);
@@ -139,17 +139,17 @@ public class Edge_Selection_Class extends AppCompatActivity {
         // On API 23 and above this opens the overlay settings screen whenever the permission is
         // missing. Setup below continues without waiting for the result.
         selection_iv_permissionToDrawOverlays1();
-        selection_iv_rl_tb = (RelativeLayout) findViewById(R.id.relative_toolbar);
-        selection_tv_tb = (TextView) findViewById(R.id.tv_toolbar);
+        selection_iv_rl_tb = findViewById(R.id.relative_toolbar);
+        selection_tv_tb = findViewById(R.id.tv_toolbar);
 
         final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.otf");
         selection_tv_tb.setTypeface(typeface);
 
         selection_iv_back = findViewById(R.id.img_back);
-        selection_iv_on = (ImageView) findViewById(R.id.img_on);
+        selection_iv_on = findViewById(R.id.img_on);
 
-        layout = (LinearLayout) findViewById(R.id.layout);
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        layout = findViewById(R.id.layout);
+        relative = findViewById(R.id.relative);
 
         selection_iv_photo = findViewById(R.id.btn_photo);
         selection_iv_original = findViewById(R.id.btn_original);

@@ -438,8 +438,7 @@ public class Edge_StatusBar_Service_Class extends Service implements Edge_Status
         // SRC_IN keeps the frame's alpha shape and replaces only its colour with the gradient.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         cnvas.drawRect(0, 0, width, height, paint);
-        Bitmap temp = a_create(shaded);
-        return temp;
+        return a_create(shaded);
     }
 
     @Override

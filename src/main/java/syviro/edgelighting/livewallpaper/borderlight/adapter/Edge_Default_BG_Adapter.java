@@ -72,8 +72,8 @@ public class Edge_Default_BG_Adapter extends RecyclerView.Adapter<Edge_Default_B
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            relative_main = (RelativeLayout) itemView.findViewById(R.id.relative_main);
-            img_bg = (ImageView) itemView.findViewById(R.id.img_bg);
+            relative_main = itemView.findViewById(R.id.relative_main);
+            img_bg = itemView.findViewById(R.id.img_bg);
 
             RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) relative_main.getLayoutParams();
             // Scales a 478x691 card from a 1080x1920 design. Multiplying before dividing keeps

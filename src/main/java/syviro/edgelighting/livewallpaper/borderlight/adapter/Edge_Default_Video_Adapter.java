@@ -77,8 +77,8 @@ public class Edge_Default_Video_Adapter extends RecyclerView.Adapter<Edge_Defaul
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            relative_main = (RelativeLayout) itemView.findViewById(R.id.relative_main);
-            img_bg = (ImageView) itemView.findViewById(R.id.img_bg);
+            relative_main = itemView.findViewById(R.id.relative_main);
+            img_bg = itemView.findViewById(R.id.img_bg);
 
             RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) relative_main.getLayoutParams();
             // 478x691 card from a 1080x1920 design. A 1080x2340 screen gives 478x842, because

@@ -76,8 +76,8 @@ public class Edge_Default_image_Adapter extends RecyclerView.Adapter<Edge_Defaul
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            main = (RelativeLayout) itemView.findViewById(R.id.main);
-            img_frame = (ImageView) itemView.findViewById(R.id.img_frame);
+            main = itemView.findViewById(R.id.main);
+            img_frame = itemView.findViewById(R.id.img_frame);
 
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) main.getLayoutParams();
             // The factor 1080/1080 keeps the full screen width. The height is 150/1920 of the

@@ -72,8 +72,8 @@ public class Edge_Gradient_Frame_Adapter extends RecyclerView.Adapter<Edge_Gradi
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            main = (RelativeLayout) itemView.findViewById(R.id.main);
-            img_frame = (ImageView) itemView.findViewById(R.id.img_frame);
+            main = itemView.findViewById(R.id.main);
+            img_frame = itemView.findViewById(R.id.img_frame);
 
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) main.getLayoutParams();
             // The card is 874x100 on a 1080x1920 design. No layout rule is added here, so
