@@ -131,8 +131,7 @@ public class Edge_Copy_Video_Class extends AsyncTask<Void, Void, Void> {
             OutputStream out = null;
             try {
 
-                File dest = new File(cpy_Fdefault_video,vid_name);
-                out = new FileOutputStream(dest);
+                out = new FileOutputStream(f1);
                 byte[] buffer = new byte[1024];
                 int read = -1;
                 while ((read = in.read(buffer, 0, buffer.length)) != -1)

@@ -138,7 +138,7 @@ public class Edge_Default_BG_Class extends AppCompatActivity {
         // just returns to the settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Bitmap mbitmap = BitmapFactory.decodeResource(Edge_Default_BG_Class.this.getResources(), DBdefault_arr[pos]);
-            Edge_Other_Class.Others_Dstart(mbitmap, Edge_Default_BG_Class.this);
+            Edge_Other_Class.saveScaledBackground(mbitmap, Edge_Default_BG_Class.this);
         }
 
         startActivity(new Intent(Edge_Default_BG_Class.this, Edge_BG_Image_Settings_Class.class));

@@ -167,7 +167,7 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
         }
 
         // Call the AsyncTask Class to load the videos
-        new loadCreation().execute();
+        new LoadVideosTask().execute();
 
         DVWiv_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
     }
 
     // Method to get MP4 videos from the SD card
-    private void DVWgetMusicFromSd() {
+    private void DVWgetVideosFromSd() {
 
         // Path for default video folder
         File sourceLocation = new File(new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_folder)),
@@ -235,10 +235,10 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
             // Filtering all the ".mp4" videos in the folder
 
             for (int i = 0; i < DVWarr_files.length; i++) {
-                String img_url = DVWarr_files[i].getName();
+                String file_name = DVWarr_files[i].getName();
                 // The extension check ignores case, so "CLIP.MP4" is included. Other files are
                 // skipped.
-                if (img_url.toLowerCase().endsWith(".mp4")) {
+                if (file_name.toLowerCase().endsWith(".mp4")) {
                     arr_lst1.add(DVWarr_files[i].getAbsolutePath());
                 }
 
@@ -296,7 +296,7 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
 
 
     // AsyncTask class to load the videos in background
-    public class loadCreation extends AsyncTask<Void, Void, Void> {
+    public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
 
         @Override
@@ -304,7 +304,7 @@ public class Edge_Default_Video_Wallpaper_Class extends AppCompatActivity {
 
 
             // Get video files from sdCard
-            DVWgetMusicFromSd();
+            DVWgetVideosFromSd();
             return null;
         }
 

@@ -38,9 +38,8 @@ public class Edge_Full_Ads {
         this.edgefull = new InterstitialAd(context);
         String adUnitId = AdsConstant.getString(context, "ca-app-pub-3940256099942544/1033173712", "");
         this.edgefull.setAdUnitId(adUnitId);
-        AdRequest edge_banadReq = (new AdRequest.Builder()).build();
-        this.edge_banadReq = edge_banadReq;
-        this.edgefull.loadAd(edge_banadReq);
+        this.edge_banadReq = new AdRequest.Builder().build();
+        this.edgefull.loadAd(this.edge_banadReq);
         this.edgefull.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
@@ -96,11 +95,10 @@ public class Edge_Full_Ads {
 
     public static boolean isInternetOn(Context con) {
         ConnectivityManager connectivityManager = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Returns true only when one of the two queried networks is connected or connecting. Every
+        // Returns true only when the mobile or the Wi-Fi network is connected or connecting. Every
         // other state ends in false.
-        if (stateOf(connectivityManager, 0) == NetworkInfo.State.CONNECTED || stateOf(connectivityManager, 0) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, 1) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, 1) == NetworkInfo.State.CONNECTED) {
+        if (stateOf(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || stateOf(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || stateOf(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (stateOf(connectivityManager, 0) != NetworkInfo.State.DISCONNECTED && stateOf(connectivityManager, 1) == NetworkInfo.State.DISCONNECTED) {
         }
 
         return false;

@@ -83,10 +83,9 @@ public final class Edge_Other_Class {
      * Same steps as saveScaledBackground, but starting from a bitmap that is already decoded.
      * bitmap must not be null because it is dereferenced below.
      */
-    public static void Others_Dstart(Bitmap bitmap, Context context){
+    public static void saveScaledBackground(Bitmap bitmap, Context context){
         File dstBackground = new File(context.getFilesDir() + File.separator + "bg.png");
         Log.e("BL##", "Decode start: " + System.nanoTime());
-        bitmap = bitmap == null ? null : bitmap;
 
         Log.e("BL##", "Decode End: " + System.nanoTime());
 

@@ -138,7 +138,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
 
         // On API 23 and above this opens the overlay settings screen whenever the permission is
         // missing. Setup below continues without waiting for the result.
-        selection_iv_permissionToDrawOverlays1();
+        selection_permissionToDrawOverlays();
         selection_iv_rl_tb = findViewById(R.id.relative_toolbar);
         selection_tv_tb = findViewById(R.id.tv_toolbar);
 
@@ -355,7 +355,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
             public void onClick(View v) {
                 // The permission is checked again on every tap, but the toggle goes ahead whether
                 // or not it is granted.
-                selection_iv_permissionToDrawOverlays1();
+                selection_permissionToDrawOverlays();
                 if (selection_Bis_main_on) {
                     selection_Bis_main_on = false;
                     selection_iv_on.setImageResource(R.drawable.edge_toggel_off);
@@ -459,7 +459,7 @@ public class Edge_Selection_Class extends AppCompatActivity {
      * The overlay permission is granted at runtime only on API 23 and above. Request code 777 must
      * match the check in onActivityResult.
      */
-    public void selection_iv_permissionToDrawOverlays1() {
+    public void selection_permissionToDrawOverlays() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 String packageName = getPackageName();
