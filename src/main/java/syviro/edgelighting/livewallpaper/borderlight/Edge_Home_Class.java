@@ -534,12 +534,12 @@ public class Edge_Home_Class extends AppCompatActivity {
         });
 
         _SB_ls_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Holds the last progress for "size_ls" until the drag ends.
-            int sizeAnInt = _SB_ls_size.getProgress();
+            // Shadows the activity's size_ls. It is written to "size_ls" when the drag ends.
+            int size_ls = _SB_ls_size.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                sizeAnInt = i;
+                size_ls = i;
             }
 
             @Override
@@ -549,7 +549,7 @@ public class Edge_Home_Class extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                et.putInt("size_ls", sizeAnInt);
+                et.putInt("size_ls", size_ls);
                 et.commit();
                 et.apply();
             }
