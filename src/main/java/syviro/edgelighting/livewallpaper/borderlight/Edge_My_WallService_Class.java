@@ -118,8 +118,6 @@ public class Edge_My_WallService_Class extends WallpaperService {
         private Runnable bgRunnable = new BgLoader(this);
         private BroadcastReceiver voiceReceiver;
 
-         int tempLevel;
-
         public MyWall_Engine() {
         }
 
